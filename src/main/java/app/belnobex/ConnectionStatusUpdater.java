@@ -1,0 +1,43 @@
+package app.belnobex;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import cap.call.theme.R;
+
+import com.pesonal.adsdk.ADS_SplashActivity;
+
+/**
+ * Polls on its own schedule. Each run reposts itself on the activity handler, so it keeps firing
+ * every second until its callbacks are removed from that handler.
+ */
+public class ConnectionStatusUpdater implements Runnable {
+
+    public final ADS_SplashActivity activity;
+    public final TextView statusText;
+    public final Activity hostActivity;
+
+    public ConnectionStatusUpdater(ADS_SplashActivity activity, TextView statusText, Activity hostActivity) {
+        this.activity = activity;
+        this.statusText = statusText;
+        this.hostActivity = hostActivity;
+    }
+
+    @Override
+    public void run() {
+        boolean connectionLost = ADS_SplashActivity.connectionLost;
+        if (this.activity.isOnline()) {
+            if (!this.activity.isFinishing()) {
+                this.activity.connected = true;
+                this.statusText.setText(this.hostActivity.getString(R.string.retry));
+            }
+        } else if (ADS_SplashActivity.connectionLost && !this.activity.isFinishing()) {
+            this.activity.noInternetDialog.show();
+            this.activity.connected = false;
+            this.statusText.setText(this.hostActivity.getString(R.string.connect_internet));
+        }
+
+        this.activity.handler.postDelayed(this, 1000L);
+
+    }
+}

@@ -1,0 +1,70 @@
+package app.belnobex;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+
+import cap.call.theme.R;
+
+import com.pesonal.adsdk.AdController;
+
+/**
+ * Opens a LinkItem. Values containing "http" go to a Chrome Custom Tab; all others are treated as
+ * a package id for a Play Store page.
+ */
+public class ExternalLinkClickHandler implements View.OnClickListener {
+
+    public final LinkItem linkItem;
+
+    public ExternalLinkClickHandler(AdController adManager, LinkItem linkItem) {
+        this.linkItem = linkItem;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String url = this.linkItem.link;
+        // Matches "http" anywhere in the value, not only as a prefix.
+        if (url.contains("http")) {
+            Intent customTabsIntent = new Intent("android.intent.action.VIEW");
+            s.a_2 builder = new s.a_2();
+
+            Activity context = AdController.activity;
+            Object lock = g0.a_2.a;
+            int resId = R.color.colorPrimary;
+
+            int color = g0.a_2.d_2.a(context, resId);
+            // e.g. a resolved colour of 0x00123456 becomes 0xFF123456.
+            builder.a = 0xFF000000 | color; // Ensure alpha = FF
+
+            if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
+                Bundle sessionBundle = new Bundle();
+                f0.j_2.b(sessionBundle, "android.support.customtabs.extra.SESSION", null);
+                customTabsIntent.putExtras(sessionBundle);
+            }
+
+            customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
+
+            Integer color2 = builder.a;
+            Bundle extraBundle = new Bundle();
+            if (color2 != null) {
+                int value = color2;
+                extraBundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", value);
+            }
+            customTabsIntent.putExtras(extraBundle);
+
+            customTabsIntent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
+
+            s.d_2 builtCustomTabsIntent = new s.d_2(customTabsIntent, null);
+            // Pinned to the Chrome package, so no other browser receives the link.
+            builtCustomTabsIntent.a.setPackage("com.android.chrome");
+            builtCustomTabsIntent.a(AdController.activity, Uri.parse(url));
+        } else {
+            Activity context = AdController.activity;
+            context.startActivity(
+                    new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + url))
+            );
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.belnobex;
+
+import android.content.Intent;
+import android.view.View;
+
+import cap.call.theme.appContent.Activity.SplashActivity;
+
+import com.pesonal.adsdk.ADS_SplashActivity;
+
+/**
+ * Retry button handler. The listener must be a SplashActivity.SplashActivityCallback, or the casts
+ * below throw ClassCastException.
+ */
+public class SplashRetryClickListener implements View.OnClickListener {
+
+    public final ADS_SplashActivity activity;
+    public final SplashCallback listener;
+
+    public SplashRetryClickListener(ADS_SplashActivity activity, SplashCallback listener) {
+        this.activity = activity;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (this.activity.connected) {
+            // After a lost connection, a fresh SplashActivity is started and this one finished,
+            // instead of retrying in place.
+            if (ADS_SplashActivity.connectionLost) {
+                // Restart the splash screen
+                SplashActivity.SplashActivityCallback callback = (SplashActivity.SplashActivityCallback) this.listener;
+                callback.activity.startActivity(new Intent(callback.activity, SplashActivity.class));
+                callback.activity.finish();
+            } else {
+                ((SplashActivity.SplashActivityCallback) this.listener).onRetry();
+            }
+
+        } else {
+            // While not connected, the button opens the general system settings.
+            this.activity.startActivityForResult(new Intent("android.settings.SETTINGS"), 0);
+        }
+    }
+
+}

@@ -1,0 +1,147 @@
+package app.callui;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.call.KeypadListener;
+import app.recording.BlurHelper;
+import app.text.UrlBuilder;
+
+import cap.call.theme.R;
+import cap.call.theme.appContent.custom.BoldText;
+import cap.call.theme.appContent.custom.MediumText;
+
+/**
+ * Vertical 3x4 dialpad drawn between two white 2dp divider lines. Presses reach listener as
+ * strings.
+ */
+public class KeypadView extends LinearLayout implements View.OnClickListener {
+
+    public KeypadListener listener;
+
+    public KeypadView(Context context) {
+        super(context);
+
+        setOrientation(VERTICAL);
+
+        View view1 = new View(getContext());
+        view1.setBackgroundColor(Color.WHITE);
+        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
+        LayoutParams lp = new LayoutParams(-1, BlurHelper.dpToPx(2,getContext()));
+        lp.setMargins(BlurHelper.dpToPx(25,getContext()), 0, BlurHelper.dpToPx(25,getContext()), BlurHelper.dpToPx(5,getContext()));
+        addView(view1, lp);
+
+        LinearLayout keyline = addRow();
+
+        addKey(keyline, 1, "");
+        addKey(keyline, 2, "ABC");
+        addKey(keyline, 3, "DEF");
+
+        keyline = addRow();
+
+        addKey(keyline, 4, "GHI");
+        addKey(keyline, 5, "JKL");
+        addKey(keyline, 6, "MNO");
+
+        keyline = addRow();
+
+        addKey(keyline, 7, "PQRS");
+        addKey(keyline, 8, "TUV");
+        addKey(keyline, 9, "WXYZ");
+
+        keyline = addRow();
+
+        addKey(keyline, -1, "*");
+        addKey(keyline, 0, "+");
+        addKey(keyline, -2, "#");
+
+        view1 = new View(getContext());
+        view1.setBackgroundColor(Color.WHITE);
+        lp = new LayoutParams(-1, BlurHelper.dpToPx(2,getContext()));
+        lp.setMargins(BlurHelper.dpToPx(25,getContext()), 0, BlurHelper.dpToPx(25,getContext()), 0);
+        addView(view1, lp);
+    }
+
+    // -1 is the star key, -2 the hash key; key views get id + 60
+    public final void addKey(LinearLayout keyline, int id, String suffix)
+    {
+        LinearLayout run = new LinearLayout(getContext());
+        run.setBackgroundResource(R.drawable.sel_tran);
+        run.setOnClickListener(this);
+        run.setOrientation(VERTICAL);
+        run.setGravity(Gravity.CENTER_HORIZONTAL);
+        // onClick subtracts 60 again, so both offsets must stay equal. The ids 59 to 69 must not
+        // clash with sibling ids.
+        run.setId(60+id);
+        LayoutParams lp2 = new LayoutParams(0, -2, 1);
+        keyline.addView(run, lp2);
+
+        TextView title = new BoldText(getContext());
+        title.setTextColor(Color.WHITE);
+        title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
+
+        LayoutParams lp = new LayoutParams(-2, -2);
+        run.addView(title, lp);
+
+        // The star and hash keys show only their symbol, and suffix is not used.
+        if(id==-1)
+            title.setText("*");
+        else if(id==-2)
+            title.setText("#");
+        else {
+            title.setText(""+id);
+
+            TextView text = new MediumText(getContext());
+            text.setText(suffix);
+            text.setTextColor(Color.WHITE);
+            text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 9);
+            lp = new LayoutParams(-2, -2);
+            // The negative top margin pulls the letters up under the digit.
+            lp.setMargins(0, -BlurHelper.dpToPx(8,getContext()), 0, BlurHelper.dpToPx(5,getContext()));
+            run.addView(text, lp);
+        }
+
+    }
+    public final LinearLayout addRow()
+    {
+        LinearLayout back = new LinearLayout(getContext());
+        back.setOrientation(HORIZONTAL);
+        back.setGravity(Gravity.CENTER);
+        // A weight sum of 4 with three weight-1 keys fills three quarters of the width, and CENTER
+        // gravity centres them.
+        back.setWeightSum(4);
+
+        addView(back, new LayoutParams(-1, -2));
+
+        return back;
+    }
+
+    @Override
+    public void onClick(View v){
+        switch (v.getId()-60){
+            case -1:
+                // listener must have been set through setPadGalaxyResult before the first click.
+                listener.onKeyPressed("*");
+                break;
+            case -2:
+                listener.onKeyPressed("#");
+                break;
+            default:
+                // A digit is sent as its decimal text, e.g. view id 67 gives "7".
+                listener.onKeyPressed(UrlBuilder.newBuilder("").append(v.getId()-60).toString());
+                break;
+        }
+    }
+
+    public void setPadGalaxyResult(KeypadListener listener){
+
+        this.listener = listener;
+    }
+
+
+}

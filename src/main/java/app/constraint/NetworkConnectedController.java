@@ -1,0 +1,34 @@
+package app.constraint;
+
+import android.content.Context;
+import android.os.Build;
+
+import app.core.NetworkRequirement;
+import app.executor.TaskScheduler;
+import app.model.WorkSpec;
+import app.network.NetworkStatus;
+import app.tracker.NetworkTracker;
+import app.tracker.TrackerRegistry;
+
+public class NetworkConnectedController extends BaseConstraintController {
+
+    public NetworkConnectedController(Context context, TaskScheduler taskExecutor) {
+        super((NetworkTracker) TrackerRegistry.getInstance(context, taskExecutor).networkStateTracker);
+    }
+
+    @Override
+    public boolean matchesWorkSpec(WorkSpec workSpec) {
+        return workSpec.constraints.requiredNetworkType == NetworkRequirement.CONNECTED;
+    }
+
+    @Override
+    public boolean isNetworkStateSatisfied(Object value) {
+        // Returns true when the requirement is NOT met: the network is disconnected, or, from API
+        // 26, not validated. Below 26, validation is ignored.
+        NetworkStatus network = (NetworkStatus) value;
+        if (Build.VERSION.SDK_INT < 26) {
+            return !network.connected;
+        }
+        return !network.connected || !network.validated;
+    }
+}

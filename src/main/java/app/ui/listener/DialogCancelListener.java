@@ -1,0 +1,21 @@
+package app.ui.listener;
+
+import android.view.View;
+
+import cap.call.theme.appContent.Activity.VideoActivity;
+
+public class DialogCancelListener implements View.OnClickListener {
+    public final androidx.appcompat.app.b_2 dialog;
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        this.dialog.dismiss();
+    }
+
+    /**
+     * Only the dialog is kept. The activity argument is not stored.
+     */
+    public DialogCancelListener(VideoActivity videoActivity, androidx.appcompat.app.b_2 dialog) {
+        this.dialog = dialog;
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui.listener;
+
+import android.content.DialogInterface;
+
+import cap.call.theme.appContent.Activity.MainActivity;
+
+public class MainDialogConfirmListener implements DialogInterface.OnClickListener {
+    public final MainActivity activity;
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public void onClick(DialogInterface dialogInterface, int which) {
+        // Dismisses the dialog first, then hands control to proceedToMain.
+        dialogInterface.dismiss();
+        this.activity.proceedToMain();
+    }
+
+    public MainDialogConfirmListener(MainActivity activity) {
+        this.activity = activity;
+    }
+}

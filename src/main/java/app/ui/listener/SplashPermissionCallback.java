@@ -1,0 +1,74 @@
+package app.ui.listener;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import cap.call.theme.adservice.extras.StartOneActivity;
+import cap.call.theme.appContent.Activity.MainActivity;
+import cap.call.theme.appContent.Activity.SplashActivity;
+
+import com.karumi.dexter.Dexter;
+import com.karumi.dexter.listener.multi.CompositeMultiplePermissionsListener;
+import com.pesonal.adsdk.ADS_SplashActivity;
+import com.pesonal.adsdk.AdController;
+import com.pesonal.adsdk.PermissionResultListener;
+
+import ads.AdState;
+import compat.ResourceHelper;
+
+import java.util.Objects;
+
+public class SplashPermissionCallback implements AdController.AdCallback {
+    public final SplashActivity splashActivity;
+
+    @Override
+    public void callbackCall() {
+        boolean hasStartScreens = !AdController.AdConfig.startScreens.isEmpty();
+        Intent i;
+        // Start screens are shown only while the configured repeat count exceeds launchCount and
+        // at least one start screen exists.
+        if (AdController.AdConfig.startScreenRepeatCount.intValue() > AdState.launchCount && hasStartScreens) {
+            i = new Intent(SplashActivity.currentActivity, StartOneActivity.class);
+        } else {
+            i = new Intent(SplashActivity.currentActivity, MainActivity.class);
+        }
+        String[] permissionRequest = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS"};
+        SplashActivity splashActivity = this.splashActivity;
+        ADS_SplashActivity.OnNextListener nextActivityCallback = new ADS_SplashActivity.OnNextListener() {
+            @Override
+            public void onNext() {
+                // The splash finishes right after starting the next screen, so back does not
+                // return to it.
+                SplashPermissionCallback.this.splashActivity.startActivity(i);
+                SplashPermissionCallback.this.splashActivity.finish();
+            }
+        };
+        Activity currentActivity = SplashActivity.currentActivity;
+        Objects.requireNonNull(splashActivity);
+        int i2 = 0;
+        boolean allGranted;
+        // Stops at the first permission not reported as 0 (granted). allGranted is set only when
+        // all four pass.
+        while (true) {
+            if (i2 >= 4) {
+                allGranted = true;
+                break;
+            } else if (ResourceHelper.checkSelfPermission(splashActivity, permissionRequest[i2]) != 0) {
+                allGranted = false;
+                break;
+            } else {
+                i2++;
+            }
+        }
+        if (allGranted) {
+            nextActivityCallback.onNext();
+            return;
+        }
+        // onSameThread makes Dexter deliver its callbacks on the calling thread.
+        Dexter.withContext(splashActivity).withPermissions(permissionRequest).withListener(new CompositeMultiplePermissionsListener(new PermissionResultListener(splashActivity, nextActivityCallback))).onSameThread().check();
+    }
+
+    public SplashPermissionCallback(SplashActivity splashActivity) {
+        this.splashActivity = splashActivity;
+    }
+}

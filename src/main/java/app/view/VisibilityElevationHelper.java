@@ -1,0 +1,94 @@
+package app.view;
+
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewParent;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import styleables.ConstraintStyleables;
+
+/**
+ * On attach, copies its own visibility to referenced views and adds its positive elevation to
+ * their translationZ. Each part is applied only if the matching attribute was set in XML.
+ */
+public abstract class VisibilityElevationHelper extends androidx.constraintlayout.widget.a_2 {
+    public boolean elevationEnabled;
+    public boolean visibilityEnabled;
+
+    @Override
+    public void setElevation(float elevation) {
+        super.setElevation(elevation);
+        ViewParent parent = getParent();
+        // A detached helper has no parent and skips the update.
+        if (parent != null && (parent instanceof ConstraintLayout)) {
+            f((ConstraintLayout) parent);
+        }
+    }
+
+    @Override
+    public void setVisibility(int visibility) {
+        super.setVisibility(visibility);
+        ViewParent parent = getParent();
+        if (parent != null && (parent instanceof ConstraintLayout)) {
+            f((ConstraintLayout) parent);
+        }
+    }
+
+    @Override
+    public void g(ConstraintLayout container) {
+        f(container);
+    }
+
+    @Override
+    public void i(AttributeSet attrs) {
+        super.i(attrs);
+        // With null attrs both flags stay false and onAttachedToWindow does nothing extra.
+        if (attrs != null) {
+            TypedArray a = getContext().obtainStyledAttributes(attrs, ConstraintStyleables.layoutAttrs);
+            int count = a.getIndexCount();
+            for (int i = 0; i < count; i++) {
+                int attr = a.getIndex(i);
+                // styleable indices of the visibility and elevation attributes
+                if (attr == 6) {
+                    visibilityEnabled = true;
+                } else if (attr == 22) {
+                    elevationEnabled = true;
+                }
+            }
+            // Recycled after the loop. The array must not be read afterwards.
+            a.recycle();
+        }
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (visibilityEnabled || elevationEnabled) {
+            ViewParent parent = getParent();
+            if (parent instanceof ConstraintLayout) {
+                ConstraintLayout layout = (ConstraintLayout) parent;
+                int visibility = getVisibility();
+                float elevation = getElevation();
+                for (int i = 0; i < w; i++) {
+                    View view = layout.d(b[i]);
+                    if (view != null) {
+                        if (visibilityEnabled) {
+                            view.setVisibility(visibility);
+                        }
+                        // The elevation is added to the current translationZ rather than replacing
+                        // it, so every attach adds it again.
+                        if (elevationEnabled && elevation > 0.0f) {
+                            view.setTranslationZ(view.getTranslationZ() + elevation);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    protected VisibilityElevationHelper() {
+        super(null);
+    }
+}

@@ -1,0 +1,113 @@
+package work.constraints;
+
+import android.content.Context;
+
+import controllers.BaseConstraintController;
+import controllers.BatteryLevelController;
+import controllers.ChargingController;
+import app.constraint.NetworkConnectedController;
+import app.constraint.NetworkMeteredController;
+import app.constraint.NetworkNotRoamingController;
+import app.constraint.NetworkUnmeteredController;
+import controllers.StorageLevelController;
+
+import executor.BackgroundExecutor;
+
+import logging.WorkLog;
+
+import workmodel.WorkSpec;
+
+/**
+ * Holds seven constraint controllers and reports to the listener. Every read or change of the
+ * controllers happens under lock.
+ */
+public class WorkConstraintsTracker implements BaseConstraintController.Callback {
+    public static final String TAG = WorkLog.tag("WorkConstraintsTracker");
+
+    public final ConstraintsListener tracker;
+    public final BaseConstraintController<?>[] constraints;
+    public final Object lock;
+
+    public WorkConstraintsTracker(Context context,
+                                  BackgroundExecutor taskExecutor,
+                                  ConstraintsListener callback) {
+        // Controllers get the application context, not the caller's, so they never hold an
+        // activity context.
+        Context appContext = context.getApplicationContext();
+        this.tracker = callback;
+        this.constraints = new BaseConstraintController[]{
+                new ChargingController(appContext, taskExecutor),
+                new BatteryLevelController(appContext, taskExecutor),
+                new StorageLevelController(appContext, taskExecutor),
+                new NetworkConnectedController(appContext, taskExecutor),
+                new NetworkUnmeteredController(appContext, taskExecutor),
+                new NetworkNotRoamingController(appContext, taskExecutor),
+                new NetworkMeteredController(appContext, taskExecutor)
+        };
+        this.lock = new Object();
+    }
+
+    /**
+     * Work is blocked only when some controller has a value, that value is constrained, and the
+     * controller tracks this ID. A controller with no value yet never blocks.
+     */
+    public boolean areAllConstraintsMet(String workSpecId) {
+        synchronized (lock) {
+            for (BaseConstraintController controller : constraints) {
+                Object currentValue = controller.currentValue;
+                if (currentValue != null && controller.isConstrained(currentValue)
+                        && controller.matchingIds.contains(workSpecId)) {
+                    WorkLog.instance().debug(TAG,
+                            String.format("Work %s constrained by %s",
+                                    workSpecId,
+                                    controller.getClass().getSimpleName()));
+                    return false;
+                }
+            }
+            return true;
+        }
+    }
+
+    /**
+     * Callbacks are detached before the specs are replaced and attached again afterwards, so no
+     * controller reports to this tracker while its ID set changes.
+     */
+    public void updateConstraints(Iterable<WorkSpec> workSpecs) {
+        synchronized (lock) {
+            // First reset all the controllers.
+            for (BaseConstraintController controller : constraints) {
+                if (controller.callback != null) {
+                    controller.callback = null;
+                    controller.updateCallback(null, controller.currentValue);
+                }
+            }
+            // Replace them with the new workSpecs.
+            for (BaseConstraintController<?> controller : constraints) {
+                controller.replace(workSpecs);
+            }
+            // Start tracking with the updated WorkSpecs.
+            for (BaseConstraintController controller : constraints) {
+                // A controller already pointing at this tracker is not registered again.
+                if (controller.callback != this) {
+                    controller.callback = this;
+                    controller.updateCallback(this, controller.currentValue);
+                }
+            }
+        }
+    }
+
+    /**
+     * Clears only controllers that track IDs, detaching each from its value tracker. Callbacks are
+     * left in place.
+     */
+    public void reset() {
+        synchronized (lock) {
+            for (BaseConstraintController controller : constraints) {
+                if (!controller.matchingIds.isEmpty()) {
+                    controller.matchingIds.clear();
+                    controller.valueTracker.removeListener(controller);
+                }
+            }
+        }
+    }
+}
