@@ -1,0 +1,5 @@
+package ads;
+
+/** One encoder an EncoderFactory hands out. */
+public interface Encoder {
+}

@@ -1,0 +1,5 @@
+package ads;
+
+public interface LongTransform {
+    long identityLong(long value);
+}

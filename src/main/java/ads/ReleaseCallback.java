@@ -1,0 +1,5 @@
+package ads;
+
+/** Marks a class that releases resources handed back to it. */
+public interface ReleaseCallback {
+}

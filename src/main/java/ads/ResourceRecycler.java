@@ -1,0 +1,5 @@
+package ads;
+
+public interface ResourceRecycler {
+    void recycleResource(Object obj);
+}

@@ -1,0 +1,5 @@
+package flags;
+
+/** A set of flag values. */
+public final class FlagSet {
+}
