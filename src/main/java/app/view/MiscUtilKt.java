@@ -556,10 +556,10 @@ public class MiscUtilKt implements EncoderFactory, LongTransform, CacheNotificat
         if (a == b) {
             return 0;
         }
-        if (!Double.isNaN(b)) {
+        if (!Double.isNaN(a)) {
             return -1;
         }
-        return !Double.isNaN(a) ? 1 : 0;
+        return !Double.isNaN(b) ? 1 : 0;
     }
 
     public static float[] centerPoint(RectF rectF) {
