@@ -1,6 +1,6 @@
 package app.parcel;
 
-import v.a_2;
+import androidx.collection.ArrayMap;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -38,13 +38,13 @@ public class ParcelStream extends ParcelBase {
                 parcel.dataPosition(),
                 parcel.dataSize(),
                 "",
-                new a_2<>(),
-                new a_2<>(),
-                new a_2<>());
+                new ArrayMap<>(),
+                new ArrayMap<>(),
+                new ArrayMap<>());
 
     }
 
-    public ParcelStream(Parcel parcel, int startPosition, int endPosition, String prefix, a_2<String, Method> readMethods, a_2<String, Method> writeMethods, a_2<String, Class> classCache) {
+    public ParcelStream(Parcel parcel, int startPosition, int endPosition, String prefix, ArrayMap<String, Method> readMethods, ArrayMap<String, Method> writeMethods, ArrayMap<String, Class> classCache) {
         super(readMethods, writeMethods, classCache);
         this.cursor = startPosition;
         this.start = startPosition;
