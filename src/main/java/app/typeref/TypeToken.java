@@ -1,5 +1,7 @@
 package app.typeref;
 
+import com.google.gson.internal.$Gson$Types;
+
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.Objects;
@@ -29,8 +31,8 @@ public class TypeToken<T> {
         if (superclass instanceof ParameterizedType) {
             ParameterizedType parameterized = (ParameterizedType) superclass;
             if (parameterized.getRawType() == TypeToken.class) {
-                this.type = db.a_2.a(parameterized.getActualTypeArguments()[0]);
-                this.rawType = (Class<? super T>) db.a_2.f(this.type);
+                this.type = $Gson$Types.canonicalize(parameterized.getActualTypeArguments()[0]);
+                this.rawType = (Class<? super T>) $Gson$Types.getRawType(this.type);
                 // The hash is computed once here, so hashCode() returns this stored value and
                 // never recomputes it.
                 this.hash = this.type.hashCode();
@@ -50,14 +52,14 @@ public class TypeToken<T> {
      */
     public TypeToken(Type type) {
         Objects.requireNonNull(type);
-        this.type = db.a_2.a(type);
-        this.rawType = (Class<? super T>) db.a_2.f(this.type);
+        this.type = $Gson$Types.canonicalize(type);
+        this.rawType = (Class<? super T>) $Gson$Types.getRawType(this.type);
         this.hash = this.type.hashCode();
     }
 
     @Override
     public final boolean equals(Object o) {
-        return o instanceof TypeToken && db.a_2.d(type, ((TypeToken<?>) o).type);
+        return o instanceof TypeToken && $Gson$Types.equals(type, ((TypeToken<?>) o).type);
     }
 
     @Override
@@ -67,7 +69,7 @@ public class TypeToken<T> {
 
     @Override
     public final String toString() {
-        return db.a_2.j(type);
+        return $Gson$Types.typeToString(type);
     }
 
 }
