@@ -1,10 +1,12 @@
 package app.view;
 
+import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewParent;
 
+import androidx.constraintlayout.widget.ConstraintHelper;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import styleables.ConstraintStyleables;
@@ -13,7 +15,7 @@ import styleables.ConstraintStyleables;
  * On attach, copies its own visibility to referenced views and adds its positive elevation to
  * their translationZ. Each part is applied only if the matching attribute was set in XML.
  */
-public abstract class VisibilityElevationHelper extends androidx.constraintlayout.widget.a_2 {
+public abstract class VisibilityElevationHelper extends ConstraintHelper {
     public boolean elevationEnabled;
     public boolean visibilityEnabled;
 
@@ -23,7 +25,7 @@ public abstract class VisibilityElevationHelper extends androidx.constraintlayou
         ViewParent parent = getParent();
         // A detached helper has no parent and skips the update.
         if (parent != null && (parent instanceof ConstraintLayout)) {
-            f((ConstraintLayout) parent);
+            applyLayoutFeatures((ConstraintLayout) parent);
         }
     }
 
@@ -32,18 +34,18 @@ public abstract class VisibilityElevationHelper extends androidx.constraintlayou
         super.setVisibility(visibility);
         ViewParent parent = getParent();
         if (parent != null && (parent instanceof ConstraintLayout)) {
-            f((ConstraintLayout) parent);
+            applyLayoutFeatures((ConstraintLayout) parent);
         }
     }
 
     @Override
-    public void g(ConstraintLayout container) {
-        f(container);
+    public void updatePreLayout(ConstraintLayout container) {
+        applyLayoutFeatures(container);
     }
 
     @Override
-    public void i(AttributeSet attrs) {
-        super.i(attrs);
+    public void init(AttributeSet attrs) {
+        super.init(attrs);
         // With null attrs both flags stay false and onAttachedToWindow does nothing extra.
         if (attrs != null) {
             TypedArray a = getContext().obtainStyledAttributes(attrs, ConstraintStyleables.layoutAttrs);
@@ -53,7 +55,7 @@ public abstract class VisibilityElevationHelper extends androidx.constraintlayou
                 // styleable indices of the visibility and elevation attributes
                 if (attr == 6) {
                     visibilityEnabled = true;
-                } else if (attr == 22) {
+                } else if (attr == 13) {
                     elevationEnabled = true;
                 }
             }
@@ -71,8 +73,8 @@ public abstract class VisibilityElevationHelper extends androidx.constraintlayou
                 ConstraintLayout layout = (ConstraintLayout) parent;
                 int visibility = getVisibility();
                 float elevation = getElevation();
-                for (int i = 0; i < w; i++) {
-                    View view = layout.d(b[i]);
+                for (int i = 0; i < mCount; i++) {
+                    View view = layout.getViewById(mIds[i]);
                     if (view != null) {
                         if (visibilityEnabled) {
                             view.setVisibility(visibility);
@@ -88,7 +90,7 @@ public abstract class VisibilityElevationHelper extends androidx.constraintlayou
         }
     }
 
-    protected VisibilityElevationHelper() {
-        super(null);
+    protected VisibilityElevationHelper(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
