@@ -5,14 +5,14 @@ import android.util.SparseIntArray;
 import java.util.ArrayList;
 import java.util.List;
 
-import y0.a_2;
+import androidx.databinding.DataBinderMapper;
 
-public class DataBinderMapperImpl extends a_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
     static {
         new SparseIntArray(0);
     }
     @Override
-    public List<a_2> a() {
+    public List<DataBinderMapper> collectDependencies() {
         ArrayList arrayList = new ArrayList(1);
         arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return arrayList;
