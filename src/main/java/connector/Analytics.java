@@ -1,0 +1,11 @@
+package connector;
+
+/**
+ * The analytics connector's types.
+ */
+public interface Analytics {
+
+    // Where the analytics hubs send what they pass on (logging.AnalyticsWriter).
+    interface EventSink {
+    }
+}
