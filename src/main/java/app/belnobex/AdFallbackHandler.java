@@ -3,9 +3,13 @@ package app.belnobex;
 import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.pesonal.adsdk.AdController;
 
-public class AdFallbackHandler implements t4.f_2 {
+public class AdFallbackHandler implements RequestListener<Drawable> {
 
     public final AdController adManager;
     public final ViewGroup container;
@@ -16,14 +20,14 @@ public class AdFallbackHandler implements t4.f_2 {
     }
 
     @Override
-    public boolean a(d4.r e, Object model, u4.g_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         this.container.removeAllViews();
         this.adManager.showBannerFallback(this.container);
         return false;
     }
 
     @Override
-    public boolean b(Object resource, Object model, u4.g_2 target, a4.a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         Drawable drawable = (Drawable) resource;
         // Nothing to do here, just allow default behavior
         return false;

@@ -1,15 +1,20 @@
 package app.belnobex;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+
 import com.pesonal.adsdk.AdController;
 
 /**
  * AdMob banner listener. Success sets bannerLoadState to "load". Failure resets it to "" and may
  * start one retry banner.
  */
-public class AdMobBannerLoadListener extends r5.c_2 {
+public class AdMobBannerLoadListener extends AdListener {
 
     @Override
-    public void c(r5.j_2 loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         String str = "";
         AdController.bannerLoadState = str;
 
@@ -20,14 +25,14 @@ public class AdMobBannerLoadListener extends r5.c_2 {
                 AdController.bannerAdUnitId = AdController.getAdUnitId(AdController.adConfig, "B");
             }
 
-            AdController.retryBannerView = new r5.g_2(AdController.activity);
+            AdController.retryBannerView = new AdView(AdController.activity);
             AdController.retryBannerView.setAdSize(AdController.getAdSize());
             AdController.retryBannerView.setAdUnitId(AdController.bannerAdUnitId);
 
-            r5.e_2.a_2 builder = new r5.e_2.a_2();
-            r5.e_2 request = new r5.e_2(builder);
+            AdRequest.Builder builder = new AdRequest.Builder();
+            AdRequest request = builder.build();
 
-            AdController.retryBannerView.a(request);
+            AdController.retryBannerView.loadAd(request);
             // The retry banner reports to AdMobBannerRetryListener, which updates
             // retryBannerLoadState, not bannerLoadState.
             AdController.retryBannerView.setAdListener(new AdMobBannerRetryListener());
@@ -35,20 +40,20 @@ public class AdMobBannerLoadListener extends r5.c_2 {
     }
 
     @Override
-    public void b() {
+    public void onAdClosed() {
     }
 
     @Override
-    public void d() {}
+    public void onAdImpression() {}
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
         AdController.bannerLoadState = "load";
     }
 
     @Override
-    public void f() {}
+    public void onAdOpened() {}
 
     @Override
-    public void T() {}
+    public void onAdClicked() {}
 }

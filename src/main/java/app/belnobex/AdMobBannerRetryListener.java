@@ -1,35 +1,38 @@
 package app.belnobex;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+
 import com.pesonal.adsdk.AdController;
 
 /**
  * Tracks only the retry banner. retryBannerLoadState becomes "load" on success and "" on failure.
  */
-public class AdMobBannerRetryListener extends r5.c_2 {
+public class AdMobBannerRetryListener extends AdListener {
 
     @Override
-    public void c(r5.j_2 loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         AdController.retryBannerLoadState = "";
     }
 
     @Override
-    public void d() {
+    public void onAdImpression() {
     }
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
         AdController.retryBannerLoadState = "load";
     }
 
     @Override
-    public void T() {
+    public void onAdClicked() {
     }
 
     @Override
-    public void f() {
+    public void onAdOpened() {
     }
 
     @Override
-    public void b() {
+    public void onAdClosed() {
     }
 }

@@ -1,11 +1,13 @@
 package app.belnobex;
 
+import com.google.android.gms.ads.nativead.NativeAd;
+
 import android.view.ViewGroup;
 
 import com.pesonal.adsdk.ADS_SplashActivity;
 import com.pesonal.adsdk.AdController;
 
-public class AdViewReadyCallback implements f6.b_2.b_3 {
+public class AdViewReadyCallback implements NativeAd.OnNativeAdLoadedListener {
 
     public final ViewGroup container;
     public final AdController adManager;
@@ -16,7 +18,7 @@ public class AdViewReadyCallback implements f6.b_2.b_3 {
     }
 
     @Override
-    public void a(f6.b_2 adResult) {
+    public void onNativeAdLoaded(NativeAd adResult) {
         // currentNativeAd holds this ad only while showNativeAd runs and is set back to null right
         // after.
         AdController.currentNativeAd = adResult;

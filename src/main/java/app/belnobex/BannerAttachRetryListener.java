@@ -1,5 +1,9 @@
 package app.belnobex;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+
 import android.view.ViewGroup;
 
 import com.pesonal.adsdk.ADS_SplashActivity;
@@ -9,25 +13,25 @@ import com.pesonal.adsdk.AdController;
  * Swaps adView into the container after a successful load and calls afterBannerLoaded. On failure
  * the container gets the banner fallback rather than the ad.
  */
-public class BannerAttachRetryListener extends r5.c_2 {
+public class BannerAttachRetryListener extends AdListener {
 
     public final AdController adManager;
     public final ViewGroup container;
-    public final r5.g_2 adView;
+    public final AdView adView;
 
-    public BannerAttachRetryListener(AdController adManager, ViewGroup container, r5.g_2 adView) {
+    public BannerAttachRetryListener(AdController adManager, ViewGroup container, AdView adView) {
         this.adManager = adManager;
         this.container = container;
         this.adView = adView;
     }
 
     @Override
-    public void c(r5.j_2 loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         this.adManager.showBannerFallback(this.container);
     }
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
         this.container.removeAllViews();
         this.container.addView(this.adView);
         boolean connectionLost = ADS_SplashActivity.connectionLost;
@@ -35,14 +39,14 @@ public class BannerAttachRetryListener extends r5.c_2 {
     }
 
     @Override
-    public void d() {}
+    public void onAdImpression() {}
 
     @Override
-    public void f() {}
+    public void onAdOpened() {}
 
     @Override
-    public void T() {}
+    public void onAdClicked() {}
 
     @Override
-    public void b() {}
+    public void onAdClosed() {}
 }

@@ -1,10 +1,13 @@
 package app.belnobex;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+
 import android.view.ViewGroup;
 
 import com.pesonal.adsdk.AdController;
 
-public class BannerFallbackRequest extends r5.c_2 {
+public class BannerFallbackRequest extends AdListener {
 
     public final AdController adManager;
     public final ViewGroup container;
@@ -15,7 +18,7 @@ public class BannerFallbackRequest extends r5.c_2 {
     }
 
     @Override
-    public void c(r5.j_2 loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         // On failure, alternateLoadState is reset to "" and the alternate ad is loaded into the
         // same container.
         AdController.alternateLoadState = "";

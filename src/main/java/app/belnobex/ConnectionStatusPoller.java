@@ -27,14 +27,14 @@ public class ConnectionStatusPoller implements Runnable {
     public void run() {
         boolean connectionLost = ADS_SplashActivity.connectionLost;
         if (this.activity.isOnline()) {
-            this.activity.connected = true;
+            this.activity.isConnected = true;
             this.statusText.setText(this.hostActivity.getString(R.string.retry));
         } else {
-            this.activity.noInternetDialog.show();
-            this.activity.connected = false;
+            this.activity.retryDialog.show();
+            this.activity.isConnected = false;
             this.statusText.setText(this.hostActivity.getString(R.string.connect_internet));
         }
         // Reposts itself after 1000 ms.
-        this.activity.handler.postDelayed(this, 1000L);
+        this.activity.retryHandler.postDelayed(this, 1000L);
     }
 }

@@ -28,16 +28,16 @@ public class ConnectionStatusUpdater implements Runnable {
         boolean connectionLost = ADS_SplashActivity.connectionLost;
         if (this.activity.isOnline()) {
             if (!this.activity.isFinishing()) {
-                this.activity.connected = true;
+                this.activity.isConnected = true;
                 this.statusText.setText(this.hostActivity.getString(R.string.retry));
             }
         } else if (ADS_SplashActivity.connectionLost && !this.activity.isFinishing()) {
-            this.activity.noInternetDialog.show();
-            this.activity.connected = false;
+            this.activity.retryDialog.show();
+            this.activity.isConnected = false;
             this.statusText.setText(this.hostActivity.getString(R.string.connect_internet));
         }
 
-        this.activity.handler.postDelayed(this, 1000L);
+        this.activity.retryHandler.postDelayed(this, 1000L);
 
     }
 }

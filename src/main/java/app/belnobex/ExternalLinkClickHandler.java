@@ -6,6 +6,11 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.browser.customtabs.CustomTabColorSchemeParams;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.app.BundleCompat;
+import androidx.core.content.ContextCompat;
+
 import cap.call.theme.R;
 
 import com.pesonal.adsdk.AdController;
@@ -28,25 +33,24 @@ public class ExternalLinkClickHandler implements View.OnClickListener {
         // Matches "http" anywhere in the value, not only as a prefix.
         if (url.contains("http")) {
             Intent customTabsIntent = new Intent("android.intent.action.VIEW");
-            s.a_2 builder = new s.a_2();
+            CustomTabColorSchemeParams.Builder builder = new CustomTabColorSchemeParams.Builder();
 
             Activity context = AdController.activity;
-            Object lock = g0.a_2.a;
             int resId = R.color.colorPrimary;
 
-            int color = g0.a_2.d_2.a(context, resId);
+            int color = ContextCompat.getColor(context, resId);
             // e.g. a resolved colour of 0x00123456 becomes 0xFF123456.
-            builder.a = 0xFF000000 | color; // Ensure alpha = FF
+            builder.setToolbarColor(0xFF000000 | color); // Ensure alpha = FF
 
             if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                 Bundle sessionBundle = new Bundle();
-                f0.j_2.b(sessionBundle, "android.support.customtabs.extra.SESSION", null);
+                BundleCompat.putBinder(sessionBundle, "android.support.customtabs.extra.SESSION", null);
                 customTabsIntent.putExtras(sessionBundle);
             }
 
             customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
 
-            Integer color2 = builder.a;
+            Integer color2 = builder.build().toolbarColor;
             Bundle extraBundle = new Bundle();
             if (color2 != null) {
                 int value = color2;
@@ -56,10 +60,11 @@ public class ExternalLinkClickHandler implements View.OnClickListener {
 
             customTabsIntent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
 
-            s.d_2 builtCustomTabsIntent = new s.d_2(customTabsIntent, null);
+            CustomTabsIntent builtCustomTabsIntent = new CustomTabsIntent.Builder().build();
+            builtCustomTabsIntent.intent.putExtras(customTabsIntent);
             // Pinned to the Chrome package, so no other browser receives the link.
-            builtCustomTabsIntent.a.setPackage("com.android.chrome");
-            builtCustomTabsIntent.a(AdController.activity, Uri.parse(url));
+            builtCustomTabsIntent.intent.setPackage("com.android.chrome");
+            builtCustomTabsIntent.launchUrl(AdController.activity, Uri.parse(url));
         } else {
             Activity context = AdController.activity;
             context.startActivity(

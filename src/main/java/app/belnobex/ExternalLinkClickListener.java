@@ -6,6 +6,11 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.browser.customtabs.CustomTabColorSchemeParams;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.app.BundleCompat;
+import androidx.core.content.ContextCompat;
+
 import cap.call.theme.R;
 
 import com.pesonal.adsdk.AdController;
@@ -29,20 +34,19 @@ public class ExternalLinkClickListener implements View.OnClickListener {
         // This uses contains, not startsWith, so "http" anywhere in the value selects this branch.
         if (url.contains("http")) {
             Intent customTabsIntent = new Intent("android.intent.action.VIEW");
-            s.a_2 builder = new s.a_2();
+            CustomTabColorSchemeParams.Builder builder = new CustomTabColorSchemeParams.Builder();
 
             // Set toolbar color with alpha
             Activity activity = AdController.activity;
-            Object lock = g0.a_2.a;
             int colorResId = R.color.colorPrimary;
-            int color = g0.a_2.d_2.a(activity, colorResId);
+            int color = ContextCompat.getColor(activity, colorResId);
             // Forces the toolbar colour fully opaque, e.g. 0x00123456 becomes 0xFF123456.
-            builder.a = 0xFF000000 | color;
+            builder.setToolbarColor(0xFF000000 | color);
 
             // Add session extra
             if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                 Bundle bundle = new Bundle();
-                f0.j_2.b(bundle, "android.support.customtabs.extra.SESSION", null);
+                BundleCompat.putBinder(bundle, "android.support.customtabs.extra.SESSION", null);
                 customTabsIntent.putExtras(bundle);
             }
 
@@ -50,7 +54,7 @@ public class ExternalLinkClickListener implements View.OnClickListener {
             customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
 
             // Add toolbar color
-            Integer color2 = builder.a;
+            Integer color2 = builder.build().toolbarColor;
             Bundle bundle = new Bundle();
             if (color2 != null) {
                 int c = color2;
@@ -62,10 +66,11 @@ public class ExternalLinkClickListener implements View.OnClickListener {
             customTabsIntent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
 
             // Build and launch
-            s.d_2 builtIntent = new s.d_2(customTabsIntent, null);
+            CustomTabsIntent builtIntent = new CustomTabsIntent.Builder().build();
+            builtIntent.intent.putExtras(customTabsIntent);
             // Pinned to the Chrome package, so no other browser receives the link.
-            builtIntent.a.setPackage("com.android.chrome");
-            builtIntent.a(AdController.activity, Uri.parse(url));
+            builtIntent.intent.setPackage("com.android.chrome");
+            builtIntent.launchUrl(AdController.activity, Uri.parse(url));
 
         } else {
             AdController.activity.startActivity(

@@ -6,6 +6,11 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.browser.customtabs.CustomTabColorSchemeParams;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.app.BundleCompat;
+import androidx.core.content.ContextCompat;
+
 import cap.call.theme.R;
 
 import com.pesonal.adsdk.AdController;
@@ -28,25 +33,24 @@ public class ExternalLinkOpener implements View.OnClickListener {
 
         if (url.contains("http")) {
             Intent customTabsIntent = new Intent("android.intent.action.VIEW");
-            s.a_2 builder = new s.a_2();
+            CustomTabColorSchemeParams.Builder builder = new CustomTabColorSchemeParams.Builder();
 
             Activity activity = AdController.activity;
-            Object lock = g0.a_2.a;
 
             int colorResId = R.color.colorPrimary;
-            int resolvedColor = g0.a_2.d_2.a(activity, colorResId);
+            int resolvedColor = ContextCompat.getColor(activity, colorResId);
             // The alpha byte is forced to 0xFF, e.g. 0x00123456 becomes 0xFF123456.
-            builder.a = 0xFF000000 | resolvedColor;
+            builder.setToolbarColor(0xFF000000 | resolvedColor);
 
             if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
                 Bundle sessionBundle = new Bundle();
-                f0.j_2.b(sessionBundle, "android.support.customtabs.extra.SESSION", null);
+                BundleCompat.putBinder(sessionBundle, "android.support.customtabs.extra.SESSION", null);
                 customTabsIntent.putExtras(sessionBundle);
             }
 
             customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
 
-            Integer color = builder.a;
+            Integer color = builder.build().toolbarColor;
             Bundle toolbarBundle = new Bundle();
             if (color != null) {
                 int c = color;
@@ -56,10 +60,11 @@ public class ExternalLinkOpener implements View.OnClickListener {
 
             customTabsIntent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
 
-            s.d_2 tabsIntent = new s.d_2(customTabsIntent, null);
+            CustomTabsIntent tabsIntent = new CustomTabsIntent.Builder().build();
+            tabsIntent.intent.putExtras(customTabsIntent);
             // Pinned to the Chrome package, so no other browser receives the link.
-            tabsIntent.a.setPackage("com.android.chrome");
-            tabsIntent.a(AdController.activity, Uri.parse(url));
+            tabsIntent.intent.setPackage("com.android.chrome");
+            tabsIntent.launchUrl(AdController.activity, Uri.parse(url));
         } else {
             Activity context = AdController.activity;
             context.startActivity(

@@ -1,5 +1,7 @@
 package app.belnobex;
 
+import com.google.android.gms.ads.nativead.NativeAd;
+
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +14,7 @@ import com.pesonal.adsdk.AdController;
 /**
  * Inflates R.layout.ad_native_big, fills it from the loaded ad and puts it into the container.
  */
-public final class NativeAdInflater implements f6.b_2.b_3 {
+public final class NativeAdInflater implements NativeAd.OnNativeAdLoadedListener {
 
     public final Activity activity;
     public final ViewGroup container;
@@ -23,7 +25,7 @@ public final class NativeAdInflater implements f6.b_2.b_3 {
     }
 
     @Override
-    public final void a(f6.b_2 adResult) {
+    public final void onNativeAdLoaded(NativeAd adResult) {
         Activity context = this.activity;
         ViewGroup container = this.container;
 

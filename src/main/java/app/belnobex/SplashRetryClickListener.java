@@ -8,8 +8,7 @@ import cap.call.theme.appContent.Activity.SplashActivity;
 import com.pesonal.adsdk.ADS_SplashActivity;
 
 /**
- * Retry button handler. The listener must be a SplashActivity.SplashActivityCallback, or the casts
- * below throw ClassCastException.
+ * Retry button handler. The listener is the splash screen's own SplashCallback.
  */
 public class SplashRetryClickListener implements View.OnClickListener {
 
@@ -23,16 +22,16 @@ public class SplashRetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (this.activity.connected) {
+        if (this.activity.isConnected) {
             // After a lost connection, a fresh SplashActivity is started and this one finished,
             // instead of retrying in place.
             if (ADS_SplashActivity.connectionLost) {
                 // Restart the splash screen
-                SplashActivity.SplashActivityCallback callback = (SplashActivity.SplashActivityCallback) this.listener;
-                callback.activity.startActivity(new Intent(callback.activity, SplashActivity.class));
-                callback.activity.finish();
+                ADS_SplashActivity activity = this.activity;
+                activity.startActivity(new Intent(activity, SplashActivity.class));
+                activity.finish();
             } else {
-                ((SplashActivity.SplashActivityCallback) this.listener).onRetry();
+                this.listener.onSplashFinished();
             }
 
         } else {

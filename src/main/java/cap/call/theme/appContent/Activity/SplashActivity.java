@@ -25,11 +25,11 @@ import com.pesonal.adsdk.AppOpenManager;
 import com.pesonal.adsdk.EnabledOpenAdListener;
 import com.pesonal.adsdk.EnabledSplashRunnable;
 
-import adrequest.RequestConfig;
-import ads.AdsSettings;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.MobileAds;
 import app.belnobex.ConnectionStatusPoller;
 import app.belnobex.ConnectionStatusUpdater;
-import belnobex.SplashCallback;
+import app.belnobex.SplashCallback;
 import app.belnobex.SplashRetryClickListener;
 import app.ui.listener.SplashPermissionCallback;
 
@@ -229,7 +229,7 @@ public class SplashActivity extends ADS_SplashActivity {
 
                 test_device_list.addAll(testDeviceList);
 
-                AdsSettings.setRequestConfig(new RequestConfig(-1, -1, null, test_device_list));
+                MobileAds.setRequestConfiguration(new RequestConfiguration(-1, -1, null, test_device_list));
 
                 AdController.getInstance(SplashActivity.this);
                 new AdsInitializer(SplashActivity.this, new AdsInitCallback(SplashActivity.this, callback, btn_retry, SplashActivity.this));

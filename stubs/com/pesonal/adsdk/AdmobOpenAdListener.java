@@ -1,0 +1,17 @@
+// Stand-in for the ad SDK com.pesonal.adsdk's AdmobOpenAdListener: goes on with the splash flow once the app-open ad is done.
+package com.pesonal.adsdk;
+
+public class AdmobOpenAdListener implements AppOpenManager.OnShowAdCompleteListener {
+    public final ADS_SplashActivity activity;
+    public final AdController.AdCallback callback;
+
+    public AdmobOpenAdListener(ADS_SplashActivity activity, AdController.AdCallback callback) {
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onShowAdComplete() {
+        callback.callbackCall();
+    }
+}
