@@ -22,7 +22,7 @@ public class NetworkConnectedController extends BaseConstraintController {
     }
 
     @Override
-    public boolean isNetworkStateSatisfied(Object value) {
+    public boolean isConstrained(Object value) {
         // Returns true when the requirement is NOT met: the network is disconnected, or, from API
         // 26, not validated. Below 26, validation is ignored.
         NetworkStatus network = (NetworkStatus) value;

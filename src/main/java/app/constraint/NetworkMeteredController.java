@@ -25,7 +25,7 @@ public class NetworkMeteredController extends BaseConstraintController {
     }
 
     @Override
-    public boolean isNetworkStateSatisfied(Object value) {
+    public boolean isConstrained(Object value) {
         // Returns true when the requirement is NOT met. From API 26 a connected network must also
         // be metered. Below 26 only connectivity counts, and a debug line is logged on each call.
         NetworkStatus network = (NetworkStatus) value;

@@ -25,7 +25,7 @@ public class NetworkNotRoamingController extends BaseConstraintController {
     }
 
     @Override
-    public boolean isNetworkStateSatisfied(Object value) {
+    public boolean isConstrained(Object value) {
         // Returns true when the requirement is NOT met. From API 24 a connected network must also
         // be not roaming. Below 24 only connectivity counts, and a debug line is logged on each
         // call.

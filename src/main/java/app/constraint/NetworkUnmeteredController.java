@@ -27,7 +27,7 @@ public class NetworkUnmeteredController extends BaseConstraintController {
     }
 
     @Override
-    public boolean isNetworkStateSatisfied(Object value) {
+    public boolean isConstrained(Object value) {
         // True when disconnected or metered, i.e. the unmetered requirement fails. There is no API
         // level check here.
         NetworkStatus network = (NetworkStatus) value;

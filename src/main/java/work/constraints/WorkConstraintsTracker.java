@@ -2,7 +2,7 @@ package work.constraints;
 
 import android.content.Context;
 
-import controllers.BaseConstraintController;
+import app.constraint.BaseConstraintController;
 import controllers.BatteryLevelController;
 import controllers.ChargingController;
 import app.constraint.NetworkConnectedController;
@@ -11,25 +11,28 @@ import app.constraint.NetworkNotRoamingController;
 import app.constraint.NetworkUnmeteredController;
 import controllers.StorageLevelController;
 
-import executor.BackgroundExecutor;
+import app.executor.TaskScheduler;
 
-import logging.WorkLog;
+import app.core.WorkLogger;
 
-import workmodel.WorkSpec;
+import app.model.WorkSpec;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Holds seven constraint controllers and reports to the listener. Every read or change of the
  * controllers happens under lock.
  */
 public class WorkConstraintsTracker implements BaseConstraintController.Callback {
-    public static final String TAG = WorkLog.tag("WorkConstraintsTracker");
+    public static final String TAG = WorkLogger.tagFor("WorkConstraintsTracker");
 
     public final ConstraintsListener tracker;
     public final BaseConstraintController<?>[] constraints;
     public final Object lock;
 
     public WorkConstraintsTracker(Context context,
-                                  BackgroundExecutor taskExecutor,
+                                  TaskScheduler taskExecutor,
                                   ConstraintsListener callback) {
         // Controllers get the application context, not the caller's, so they never hold an
         // activity context.
@@ -57,7 +60,7 @@ public class WorkConstraintsTracker implements BaseConstraintController.Callback
                 Object currentValue = controller.currentValue;
                 if (currentValue != null && controller.isConstrained(currentValue)
                         && controller.matchingIds.contains(workSpecId)) {
-                    WorkLog.instance().debug(TAG,
+                    WorkLogger.get().debug(TAG,
                             String.format("Work %s constrained by %s",
                                     workSpecId,
                                     controller.getClass().getSimpleName()));
@@ -65,6 +68,27 @@ public class WorkConstraintsTracker implements BaseConstraintController.Callback
                 }
             }
             return true;
+        }
+    }
+
+    /** Of the IDs a controller reports met, only those no other controller blocks are passed on. */
+    @Override
+    public void onConstraintMet(List<String> workSpecIds) {
+        synchronized (lock) {
+            List<String> unconstrained = new ArrayList<>();
+            for (String workSpecId : workSpecIds) {
+                if (areAllConstraintsMet(workSpecId)) {
+                    unconstrained.add(workSpecId);
+                }
+            }
+            tracker.onAllConstraintsMet(unconstrained);
+        }
+    }
+
+    @Override
+    public void onConstraintNotMet(List<String> workSpecIds) {
+        synchronized (lock) {
+            tracker.onAllConstraintsNotMet(workSpecIds);
         }
     }
 
