@@ -8,7 +8,7 @@ import app.collections.ArrayConversions;
 import app.collections.EmptyMapping;
 import app.collections.IterableSizes;
 import app.collections.PairMaps;
-import app.compat.ResourceHelper;
+import compat.ResourceHelper;
 import app.tuple.ValuePair;
 import app.util.NullChecks;
 
@@ -84,7 +84,7 @@ public final class RequestMultiplePermissions extends ActivityResultContract {
             // is returned, so the request gets launched.
             if (i < length2) {
                 Object obj2 = input[i];
-                if (!(ResourceHelper.checkPermission(context, (String) obj2) == 0)) {
+                if (!(ResourceHelper.checkSelfPermission(context, (String) obj2) == 0)) {
                     break;
                 }
                 i++;
