@@ -17,11 +17,11 @@ import cap.call.theme.appContent.Activity.MainActivity;
 
 import com.pesonal.adsdk.AdController;
 
-import clicks.DebouncedClickListener;
+import debounce.DebouncedClickListener;
 
 import callbacks.AdDismissListener;
 
-import state.AdState;
+import ads.AdState;
 
 import java.util.Objects;
 
@@ -190,8 +190,8 @@ public class StartOneActivity extends BaseActivity {
                 ConstraintLayout.LayoutParams adTagLayout = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
                 adTagLayout.topMargin = 15;
                 adTagLayout.rightMargin = 15;
-                adTagLayout.i = R.id.ad_call_to_action_two;
-                adTagLayout.v = R.id.ad_call_to_action_two;
+                adTagLayout.topToTop = R.id.ad_call_to_action_two;
+                adTagLayout.rightToRight = R.id.ad_call_to_action_two;
                 findViewById(R.id.ivAdTag).setLayoutParams(adTagLayout);
             }
             learnMore.setText(text2);
@@ -205,8 +205,8 @@ public class StartOneActivity extends BaseActivity {
                 ConstraintLayout.LayoutParams adTagLayout = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
                 adTagLayout.topMargin = 15;
                 adTagLayout.rightMargin = 15;
-                adTagLayout.i = R.id.ad_call_to_action_three;
-                adTagLayout.v = R.id.ad_call_to_action_three;
+                adTagLayout.topToTop = R.id.ad_call_to_action_three;
+                adTagLayout.rightToRight = R.id.ad_call_to_action_three;
                 findViewById(R.id.ivAdTag).setLayoutParams(adTagLayout);
             }
             nextScreen.setText(text3);
