@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.call.KeypadListener;
+import callbase.PadResultListener;
 import app.recording.BlurHelper;
 import app.text.UrlBuilder;
 
@@ -22,7 +22,7 @@ import cap.call.theme.appContent.custom.MediumText;
  */
 public class KeypadView extends LinearLayout implements View.OnClickListener {
 
-    public KeypadListener listener;
+    public PadResultListener listener;
 
     public KeypadView(Context context) {
         super(context);
@@ -126,19 +126,19 @@ public class KeypadView extends LinearLayout implements View.OnClickListener {
         switch (v.getId()-60){
             case -1:
                 // listener must have been set through setPadGalaxyResult before the first click.
-                listener.onKeyPressed("*");
+                listener.onPadResult("*");
                 break;
             case -2:
-                listener.onKeyPressed("#");
+                listener.onPadResult("#");
                 break;
             default:
                 // A digit is sent as its decimal text, e.g. view id 67 gives "7".
-                listener.onKeyPressed(UrlBuilder.newBuilder("").append(v.getId()-60).toString());
+                listener.onPadResult(UrlBuilder.newBuilder("").append(v.getId()-60).toString());
                 break;
         }
     }
 
-    public void setPadGalaxyResult(KeypadListener listener){
+    public void setPadGalaxyResult(PadResultListener listener){
 
         this.listener = listener;
     }

@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.call.CallViewListener;
+import callbase.SwipeCallListener;
 import app.recording.BlurHelper;
 
 import cap.call.theme.R;
@@ -36,7 +36,7 @@ public class SwipeAnswerView extends View {
     public boolean touchingRight;
     public Handler handler;
     public float circleRadius;
-    public CallViewListener callback;
+    public SwipeCallListener callback;
 
     // Idle pulse: the halo grows, then fades out and starts over
     public final Runnable animateRunnable = new Runnable() {
@@ -143,7 +143,7 @@ public class SwipeAnswerView extends View {
                 handler.removeCallbacks(animateRunnable);
                 handler.post(animateRunnable);
             } else if (touchingLeft) {
-                callback.onAnswer();
+                callback.onAccept();
             } else {
                 callback.onDecline();
             }
@@ -181,7 +181,7 @@ public class SwipeAnswerView extends View {
         canvas.drawBitmap(endIcon, null, rightRect, null);
     }
 
-    public void setAddCallGalaxyResult(CallViewListener callback){
+    public void setAddCallGalaxyResult(SwipeCallListener callback){
         this.callback = callback;
     }
 

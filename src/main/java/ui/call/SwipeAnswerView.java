@@ -10,7 +10,7 @@ import callbase.SwipeCallListener;
 import cap.call.theme.R;
 import cap.call.theme.appContent.custom.MediumText;
 
-import layouts.LayoutParamsFactory;
+import app.layout.LayoutParamsFactory;
 
 /**
  * Answer area with a swipe button down the centre and one hint at the top and one at the bottom.
