@@ -1,4 +1,4 @@
-package app.callui;
+package classic;
 
 import android.content.Context;
 import android.content.Intent;
@@ -11,12 +11,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import app.audio.AudioToggles;
-import app.call.CallView;
-import app.call.CallViewListener;
-import app.call.ControlsListener;
-import app.call.KeypadListener;
+import app.callui.KeypadView;
+import app.callui.SwipeAnswerView;
 import app.layout.LayoutParamsFactory;
 import app.recording.BlurHelper;
+
+import callbase.ModeCallListener;
+import callbase.PadResultListener;
+import callbase.SwipeCallListener;
+
+import callview.CallView;
 
 import cap.call.theme.R;
 import cap.call.theme.appContent.Activity.CallActivity;
@@ -26,19 +30,21 @@ import cap.call.theme.appContent.custom.MediumText;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
+import ui.call.CallControlsView;
+
 /**
  * Call screen laid out around an invisible centre line: the name and avatar at the top, the
  * controls and end button below the line, the keypad above it, and the swipe-to-answer view in the
  * bottom half.
  */
-public class CallScreenView extends CallView implements ControlsListener, View.OnClickListener, CallViewListener, KeypadListener {
+public class ClassicCallView extends CallView implements ModeCallListener, View.OnClickListener, SwipeCallListener, PadResultListener {
 
 
     public CallControlsView infoView;
     public KeypadView keypadView;
     public ImageView endCallButton;
     public SwipeAnswerView addCallView;
-    public CallScreenView(Context context){
+    public ClassicCallView(Context context){
         super(context);
 
         // A 1px-high anchor centred vertically. The controls are placed below it and the keypad
@@ -130,7 +136,7 @@ public class CallScreenView extends CallView implements ControlsListener, View.O
 
     // 22 keypad, 21 mute, 23 speaker, 24 hold, 26 video, 25 record
     @Override
-    public void onControlClicked(int id){
+    public void onModeAction(int id){
         if(id==22){
             // The assignment inside the condition flips keypadShown first, and the branch follows
             // the new value. The details fade out while the keypad is shown.
@@ -173,10 +179,10 @@ public class CallScreenView extends CallView implements ControlsListener, View.O
         else if(id==24)
         {
             // With no call session, the hold press does nothing.
-            if(callSession!=null){
-                callSession.toggleHold();
+            if(callService!=null){
+                callService.toggleHold();
                 // The icon is read after toggleHold, so it reflects the new hold state.
-                infoView.holdButton.setImageResource(callSession.onHold?R.drawable.ic_hold_galaxy_press:R.drawable.ic_hold_galaxy);
+                infoView.holdButton.setImageResource(callService.onHold?R.drawable.ic_hold_galaxy_press:R.drawable.ic_hold_galaxy);
             }
         }
         else if(id==26)
@@ -187,52 +193,52 @@ public class CallScreenView extends CallView implements ControlsListener, View.O
         }
         else if(id==25)
         {
-            ((CallActivity)activity).checkRecordPermission();
+            ((CallActivity)hostActivity).checkRecordPermission();
         }
     }
     @Override
-    public void onAnswer(){
+    public void onAccept(){
 
         // Without a call session the action goes out through sendCallAction instead: 4 here, and 7
         // for decline and end-call.
-        if(callSession==null){
+        if(callService==null){
             BlurHelper.sendCallAction(getContext(),4);
             return;
         }
-        callSession.answer();
+        callService.answer();
     }
 
     @Override
     public void onDecline(){
 
-        if(callSession==null){
+        if(callService==null){
             BlurHelper.sendCallAction(getContext(),7);
             return;
         }
-        callSession.disconnect(null);
+        callService.hangUp(null);
     }
     /**
      * activity must be a CallActivity, or the cast throws.
      */
     @Override
-    public void onKeyPressed(String s){
+    public void onPadResult(String s){
 
-        ((CallActivity)activity).playDtmf(s);
+        ((CallActivity)hostActivity).playDtmf(s);
     }
     /**
      * The end-call button takes the same path as a swipe decline.
      */
     @Override
     public void onClick(View v){
-        if(callSession==null){
+        if(callService==null){
             BlurHelper.sendCallAction(getContext(),7);
             return;
         }
-        callSession.disconnect(null);
+        callService.hangUp(null);
     }
 
     @Override
-    public void showIncoming(boolean t){
+    public void showRinging(boolean t){
 
 
         // While incoming, only the swipe view is visible. Otherwise the end button and controls

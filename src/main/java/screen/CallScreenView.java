@@ -1,4 +1,4 @@
-package ui.call;
+package screen;
 
 import android.content.Context;
 import android.content.Intent;
@@ -6,16 +6,18 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import audio.AudioToggles;
+import app.audio.AudioToggles;
 
-import callbase.CallView;
 import callbase.ModeCallListener;
 import callbase.PadResultListener;
 import callbase.SwipeCallListener;
+
+import callview.CallView;
 
 import cap.call.theme.R;
 import cap.call.theme.appContent.Activity.CallActivity;
@@ -25,9 +27,13 @@ import cap.call.theme.appContent.custom.MediumText;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import layouts.LayoutParamsFactory;
+import app.layout.LayoutParamsFactory;
 
 import app.recording.BlurHelper;
+
+import ui.call.CallControlsView;
+import ui.call.DialPad;
+import ui.call.SwipeAnswerView;
 
 public class CallScreenView extends CallView implements SwipeCallListener, OnClickListener,
         ModeCallListener, PadResultListener {
@@ -165,7 +171,7 @@ public class CallScreenView extends CallView implements SwipeCallListener, OnCli
     @Override
     public void onAccept() {
         if (callService == null)
-            BlurHelper.notifyAction(getContext(), 4);
+            BlurHelper.sendCallAction(getContext(), 4);
         else
             callService.answer();
     }
@@ -175,7 +181,7 @@ public class CallScreenView extends CallView implements SwipeCallListener, OnCli
         // Without a call service, the decline goes out as BlurHelper action 7, the same as the end
         // button.
         if (callService == null)
-            BlurHelper.notifyAction(getContext(), 7);
+            BlurHelper.sendCallAction(getContext(), 7);
         else
             callService.hangUp(null);
     }
@@ -192,7 +198,7 @@ public class CallScreenView extends CallView implements SwipeCallListener, OnCli
     @Override
     public void onClick(View v) {
         if (callService == null)
-            BlurHelper.notifyAction(getContext(), 7);
+            BlurHelper.sendCallAction(getContext(), 7);
         else
             callService.hangUp(null);
 

@@ -17,7 +17,7 @@ public class CallMediaHandler implements Handler.Callback {
             this.activity.bgImage.setImageBitmap(bmp);
             this.activity.videoView.setVisibility(8);
         } else if (this.activity.lastCode.contains(".gif")) {
-            com.bumptech.glide.a_2.b(this.activity).A.d(this.activity).k(this.activity.lastCode).w(this.activity.bgImage);
+            com.bumptech.glide.Glide.with(this.activity).load(this.activity.lastCode).into(this.activity.bgImage);
         } else {
             // Visibility 8 is GONE, so the image gives up its space to the video.
             this.activity.bgImage.setVisibility(8);

@@ -133,7 +133,7 @@ public class CallActivity extends BaseActivity implements SensorEventListener, C
         AudioRecorder recorder = new AudioRecorder(callService.context, CallService.callerName, CallService.phoneNumber);
         CallService.recorder = recorder;
         try {
-            File dir = new File(BlurHelper.getStorageDir(recorder.context) + "/data");
+            File dir = new File(BlurHelper.getStorageDirectory(recorder.context) + "/data");
             if (!dir.exists()) {
                 dir.mkdirs();
             }
@@ -201,7 +201,12 @@ public class CallActivity extends BaseActivity implements SensorEventListener, C
         // Broadcasts are delivered on the main thread, so none reaches callReceiver before
         // onCreate has assigned callView. RECEIVER_NOT_EXPORTED limits senders to this app.
         // onDestroy unregisters it.
-        ContextCompat.registerReceiver(this, callReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        // androidx.core 1.5 has no registerReceiver with flags; the flag exists from API 33.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(callReceiver, intentFilter, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(callReceiver, intentFilter);
+        }
         setContentView(R.layout.activity_call);
         KeyguardManager myKM =(KeyguardManager) getApplicationContext().getSystemService(Context.KEYGUARD_SERVICE);
         callService = new CallService(this);
