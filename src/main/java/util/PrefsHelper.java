@@ -1,0 +1,15 @@
+package util;
+
+/**
+ * Process-wide preferences helper, made on first use.
+ */
+public class PrefsHelper {
+    private static PrefsHelper instance;
+
+    public static synchronized PrefsHelper getInstance() {
+        if (instance == null) {
+            instance = new PrefsHelper();
+        }
+        return instance;
+    }
+}
