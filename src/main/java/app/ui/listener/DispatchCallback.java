@@ -37,7 +37,7 @@ public final class DispatchCallback implements SingleInstanceCallback, EventList
                 ((ShowActivity) target).finish();
                 break;
             default:
-                SOS_MyActivity.invokeBaseOnBackPressed((SOS_MyActivity) target);
+                SOS_MyActivity.runDefaultBack((SOS_MyActivity) target);
                 break;
         }
     }

@@ -633,6 +633,15 @@ public class police_MainActivityPolice extends BaseActivity {
         showInterstitial(() -> super.onBackPressed());
     }
 
+    // The back behind the interstitial, for PoliceSirenCallback.
+    public static void callSuperOnBackPressed(police_MainActivityPolice activity) {
+        activity.superOnBackPressed();
+    }
+
+    private void superOnBackPressed() {
+        super.onBackPressed();
+    }
+
 
     @Override
     public void onDestroy() {
