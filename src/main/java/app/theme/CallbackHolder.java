@@ -3,8 +3,9 @@ package app.theme;
 public class CallbackHolder {
 
     /**
-     * Marker type. The download listeners cast instances of it to VideoPathCallback.
+     * Gets the downloaded file's path. The download listeners cast instances of it to VideoPathCallback.
      */
     public interface DownloadTarget {
+        void onPathReady(String path);
     }
 }

@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 import app.ui.listener.VideoPathCallback;
 
-import yb.q_2;
+import com.koushikdutta.ion.ProgressCallback;
 
-public class DownloadProgressListener implements q_2 {
+public class DownloadProgressListener implements ProgressCallback {
     public final Activity activity;
     public final CallbackHolder.DownloadTarget callback;
 
@@ -18,7 +18,8 @@ public class DownloadProgressListener implements q_2 {
         this.callback = callback;
     }
 
-    public void a(final long totalDownloadedBytes, final long totalSize) {
+    @Override
+    public void onProgress(final long totalDownloadedBytes, final long totalSize) {
         // The progress text is a view, so it is updated on the UI thread.
         activity.runOnUiThread(new Runnable() {
             @Override

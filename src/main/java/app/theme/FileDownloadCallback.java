@@ -7,9 +7,9 @@ import java.io.File;
 
 import app.ui.listener.VideoPathCallback;
 
-import ob.f_2;
+import com.koushikdutta.async.future.FutureCallback;
 
-public class FileDownloadCallback implements f_2 {
+public class FileDownloadCallback implements FutureCallback<File> {
 
     public final Activity activity;
     public final File file;
@@ -30,7 +30,7 @@ public class FileDownloadCallback implements f_2 {
      * reports the downloaded file's path. callback must be a VideoPathCallback.
      */
     @Override
-    public void a(Exception e, Object path) {
+    public void onCompleted(Exception e, File path) {
         File downloadedFilePath = (File) path;
         if (e != null) {
             Toast.makeText(activity, "Error downloading files, please check the path or network connection", Toast.LENGTH_SHORT).show();

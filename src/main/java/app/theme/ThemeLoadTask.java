@@ -3,9 +3,9 @@ package app.theme;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import app.dialog.ProgressDialog;
+import dialog.LoadingDialog;
 import app.theme.adapter.ThemeAdapter;
-import bb.h;
+import com.google.gson.Gson;
 
 import cap.call.theme.appContent.Activity.VideoActivity;
 import cap.call.theme.appContent.item.ItemTheme;
@@ -28,7 +28,7 @@ public class ThemeLoadTask extends AsyncTask<Void, Void, ArrayList<ItemTheme>> {
     }
 
 
-    public final ProgressDialog dialog;
+    public final LoadingDialog dialog;
     public final Context context;
     public final ThemeListener listener;
 
@@ -36,7 +36,7 @@ public class ThemeLoadTask extends AsyncTask<Void, Void, ArrayList<ItemTheme>> {
         this.context = context;
         this.listener = themeListener;
         // The dialog is shown at construction and closed in onPostExecute.
-        dialog = new ProgressDialog(this.context);
+        dialog = new LoadingDialog(this.context);
         dialog.show();
 
     }
@@ -45,7 +45,7 @@ public class ThemeLoadTask extends AsyncTask<Void, Void, ArrayList<ItemTheme>> {
     public ArrayList<ItemTheme> doInBackground(Void... voids) {
         ArrayList<ItemTheme> arrayList = new ArrayList<>();
         try {
-            h gSon = new h();
+            Gson gSon = new Gson();
             Context context = this.context;
             String readFileFromAssets = "";
             try {
@@ -58,7 +58,7 @@ public class ThemeLoadTask extends AsyncTask<Void, Void, ArrayList<ItemTheme>> {
             }
             // A null parse result, or any exception, yields an empty list, so onPostExecute gets
             // no null from this task.
-            ArrayList<ItemTheme> arrayList2 = gSon.b(readFileFromAssets, new ThemeListToken(this).b);
+            ArrayList<ItemTheme> arrayList2 = gSon.fromJson(readFileFromAssets, new ThemeListToken(this).type);
             if (arrayList2 != null) {
                 Collections.sort(arrayList2, new ThemeNameComparator(this));
                 return arrayList2;

@@ -29,8 +29,8 @@ public class TypeToken<T> {
         if (superclass instanceof ParameterizedType) {
             ParameterizedType parameterized = (ParameterizedType) superclass;
             if (parameterized.getRawType() == TypeToken.class) {
-                this.type = db.a_2.a(parameterized.getActualTypeArguments()[0]);
-                this.rawType = (Class<? super T>) db.a_2.f(this.type);
+                this.type = com.google.gson.internal.$Gson$Types.canonicalize(parameterized.getActualTypeArguments()[0]);
+                this.rawType = (Class<? super T>) com.google.gson.internal.$Gson$Types.getRawType(this.type);
                 // The hash is computed once here, so hashCode() returns this stored value and
                 // never recomputes it.
                 this.hash = this.type.hashCode();
@@ -50,14 +50,14 @@ public class TypeToken<T> {
      */
     public TypeToken(Type type) {
         Objects.requireNonNull(type);
-        this.type = db.a_2.a(type);
-        this.rawType = (Class<? super T>) db.a_2.f(this.type);
+        this.type = com.google.gson.internal.$Gson$Types.canonicalize(type);
+        this.rawType = (Class<? super T>) com.google.gson.internal.$Gson$Types.getRawType(this.type);
         this.hash = this.type.hashCode();
     }
 
     @Override
     public final boolean equals(Object o) {
-        return o instanceof TypeToken && db.a_2.d(type, ((TypeToken<?>) o).type);
+        return o instanceof TypeToken && com.google.gson.internal.$Gson$Types.equals(type, ((TypeToken<?>) o).type);
     }
 
     @Override
@@ -67,7 +67,7 @@ public class TypeToken<T> {
 
     @Override
     public final String toString() {
-        return db.a_2.j(type);
+        return com.google.gson.internal.$Gson$Types.typeToString(type);
     }
 
 }

@@ -30,23 +30,21 @@ import cap.call.theme.adservice.service.NativeAdsAdapter;
 import cap.call.theme.appContent.Activity.VideoActivity;
 import cap.call.theme.appContent.item.ItemTheme;
 
-import future.ResponseFuture;
+import com.koushikdutta.ion.future.ResponseFuture;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashMap;
 
-import transform.CropTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
-import async.FutureImpl;
+import com.bumptech.glide.Glide;
 
-import options.ThumbRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import image.ImageRequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 
-import http.DownloadRequest;
-import http.HttpClient;
-import http.RequestContexts;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.builder.Builders;
 
 /**
  * Binds theme thumbnails into a grid and, on tap, either downloads the theme's video or walks
@@ -67,24 +65,24 @@ public class ThemeAdapter extends NativeAdsAdapter<ItemTheme> {
     @Override
     public void bindView(RecyclerView.ViewHolder holder1, final int position) {
         // Every preview is resized to 330x587 and then cropped, so all cells share one size.
-        ThumbRequestOptions options = (ThumbRequestOptions) new ThumbRequestOptions().resize(330, 587);
-        options = options.transform(new CropTransformation(), true);
+        RequestOptions options = new RequestOptions().override(330, 587);
+        options = options.transform(new CenterCrop());
         ThemeViewHolder holder=(ThemeViewHolder)holder1;
         ItemTheme theme = themes.get(position);
-        ImageRequestBuilder requestBuilder;
+        RequestBuilder<?> requestBuilder;
         // An empty thumb means the link itself is shown as the preview and the apply icon appears.
         // Otherwise the thumb is shown with the download icon. getThumb() must not return null.
         if (theme.getThumb().isEmpty()) {
             holder.applyView.setVisibility(View.VISIBLE);
             holder.downloadView.setVisibility(View.GONE);
-            requestBuilder = com.bumptech.glide.a_2.e(holder.gifView.getContext()).load(theme.getLink()).apply(options);
+            requestBuilder = Glide.with(holder.gifView.getContext()).load(theme.getLink()).apply(options);
         } else {
             holder.downloadView.setVisibility(View.VISIBLE);
             holder.applyView.setVisibility(View.GONE);
-            requestBuilder = com.bumptech.glide.a_2.e(holder.gifView.getContext()).load(theme.getThumb()).apply(options);
+            requestBuilder = Glide.with(holder.gifView.getContext()).load(theme.getThumb()).apply(options);
         }
         int placeholder = R.drawable.ic_load_theme;
-        ((ImageRequestBuilder) requestBuilder.placeholder(placeholder)).into(holder.gifView);
+        requestBuilder.placeholder(placeholder).into(holder.gifView);
         holder1.itemView.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -102,52 +100,34 @@ public class ThemeAdapter extends NativeAdsAdapter<ItemTheme> {
                 VideoActivity activity = (VideoActivity) host;
                 // Reads the activity's list at the position captured at bind time, not this
                 // adapter's list. Both lists must stay index-aligned.
-                ItemTheme clickedTheme = activity.themes.get(position);
+                ItemTheme clickedTheme = activity.themeList.get(position);
                 if (!clickedTheme.getThumb().isEmpty()) {
                     // themes with a thumbnail still need their video downloaded
                     activity.progressDialog.show();
                     CallbackHolder callbackHolder = new CallbackHolder();
                     String videoUrl = clickedTheme.getLink();
-                    String videoDir = activity.videoDir;
+                    String videoDir = activity.themeDirectory;
                     String themeName = clickedTheme.getName();
                     VideoPathCallback pathCallback = new VideoPathCallback(activity, clickedTheme);
                     String videoPath = PathUtils.join(videoDir, "/", themeName, ".mp4");
                     File videoFile = new File(videoPath);
-                    Handler handler = HttpClient.mainHandler;
-                    // reuse the shared client instance
-                    HttpClient client = HttpClient.instances.get("ion");
-                    // The client is created once and registered under "ion", so later taps find it
-                    // in the map.
-                    if (client == null) {
-                        HashMap<String, HttpClient> instances = HttpClient.instances;
-                        client = new HttpClient(activity, "ion");
-                        instances.put("ion", client);
-                    }
-                    int initFlag = RequestContexts.initFlag;
-                    RequestContexts.ContextReference contextReference;
-                    if ((Object) activity instanceof Service) {
-                        Service service = (Service) (Object) activity;
-                        contextReference = new RequestContexts.ServiceContext(service);
-                    } else {
-                        contextReference = new RequestContexts.ActivityContext(activity);
-                    }
-                    DownloadRequest request = new DownloadRequest(contextReference, client);
-                    request.method = "GET";
+                    // reuse the shared client instance, created once and registered under "ion"
+                    Ion client = Ion.getDefault(activity);
                     // A local absolute path becomes a file URI, for example "/data/v.mp4" becomes
                     // "file:/data/v.mp4". Null, empty and remote URLs pass through unchanged.
-                    request.url = !TextUtils.isEmpty(videoUrl) && videoUrl.startsWith("/")
+                    Builders.Any.B request = client.build(activity).load("GET", !TextUtils.isEmpty(videoUrl) && videoUrl.startsWith("/")
                             ? new File(videoUrl).toURI().toString()
-                            : videoUrl;
+                            : videoUrl);
                     // The progress listener and the completion callback share one CallbackHolder,
                     // so both act on the same download state.
-                    request.setProgressListener(new DownloadProgressListener(callbackHolder, activity, pathCallback));
-                    ResponseFuture future = request.write(videoFile);
+                    request.progress(new DownloadProgressListener(callbackHolder, activity, pathCallback));
+                    ResponseFuture<File> future = request.write(videoFile);
                     FileDownloadCallback downloadCallback = new FileDownloadCallback(callbackHolder, activity, videoFile, pathCallback);
-                    ((FutureImpl) future).setCallback(downloadCallback);
+                    future.setCallback(downloadCallback);
                 } else {
                     // Stored before any dialog opens, so applyTheme() and the dialog listeners see
                     // the chosen link.
-                    activity.videoLink = clickedTheme.getLink();
+                    activity.selectedPath = clickedTheme.getLink();
                     if (activity.progressDialog.isShowing()) {
                         activity.progressDialog.cancel();
                     }
@@ -155,8 +135,8 @@ public class ThemeAdapter extends NativeAdsAdapter<ItemTheme> {
                     View.OnClickListener targetListener;
                     // The autostart prompt comes first, until the "autostart" preference reads
                     // "done" in any case.
-                    if (activity.isAutoStartRequired()
-                            && !activity.preferences.getString("autostart", "").equalsIgnoreCase("done")) {
+                    if (activity.isAutostartBrand()
+                            && !activity.prefs.getString("autostart", "").equalsIgnoreCase("done")) {
                         View dialogView = LayoutInflater.from(activity).inflate(R.layout.autostart_dialog, null);
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                         builder.setView(dialogView);
@@ -174,8 +154,8 @@ public class ThemeAdapter extends NativeAdsAdapter<ItemTheme> {
                         // Applies at once unless the maker is "xiaomi" or "mi" and "mipermission"
                         // is not yet "done". manufacturer must be non-null.
                         if (!activity.manufacturer.equalsIgnoreCase("xiaomi") && !activity.manufacturer.equalsIgnoreCase("mi")
-                                || activity.preferences.getString("mipermission", "").equalsIgnoreCase("done")) {
-                            activity.applyTheme();
+                                || activity.prefs.getString("mipermission", "").equalsIgnoreCase("done")) {
+                            activity.startShowActivity();
                             return;
                         }
                         View dialogView = LayoutInflater.from(activity).inflate(R.layout.mipermission_dialog, null);

@@ -15,7 +15,7 @@ import cap.call.theme.appContent.Activity.VideoActivity;
  */
 public class AutoStartClickListener implements View.OnClickListener {
     public final VideoActivity activity;
-    public final androidx.appcompat.app.b_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
     @Override
     public void onClick(View view) {
@@ -43,7 +43,7 @@ public class AutoStartClickListener implements View.OnClickListener {
         dialog.dismiss();
     }
 
-    public AutoStartClickListener(VideoActivity activity, androidx.appcompat.app.b_2 dialog) {
+    public AutoStartClickListener(VideoActivity activity, androidx.appcompat.app.AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

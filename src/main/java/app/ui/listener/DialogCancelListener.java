@@ -5,7 +5,7 @@ import android.view.View;
 import cap.call.theme.appContent.Activity.VideoActivity;
 
 public class DialogCancelListener implements View.OnClickListener {
-    public final androidx.appcompat.app.b_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
@@ -15,7 +15,7 @@ public class DialogCancelListener implements View.OnClickListener {
     /**
      * Only the dialog is kept. The activity argument is not stored.
      */
-    public DialogCancelListener(VideoActivity videoActivity, androidx.appcompat.app.b_2 dialog) {
+    public DialogCancelListener(VideoActivity videoActivity, androidx.appcompat.app.AlertDialog dialog) {
         this.dialog = dialog;
     }
 }

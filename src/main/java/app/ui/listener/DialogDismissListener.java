@@ -5,7 +5,7 @@ import android.view.View;
 import cap.call.theme.appContent.Activity.VideoActivity;
 
 public class DialogDismissListener implements View.OnClickListener {
-    public final androidx.appcompat.app.b_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
     @Override
     public void onClick(View view) {
@@ -15,7 +15,7 @@ public class DialogDismissListener implements View.OnClickListener {
     /**
      * The activity argument is not stored. Only the dialog is kept for dismissal.
      */
-    public DialogDismissListener(VideoActivity activity, androidx.appcompat.app.b_2 dialog) {
+    public DialogDismissListener(VideoActivity activity, androidx.appcompat.app.AlertDialog dialog) {
         this.dialog = dialog;
     }
 }

@@ -6,9 +6,9 @@ import cap.call.theme.appContent.Activity.VideoActivity;
 
 public class MiPermissionClickListener implements View.OnClickListener {
     public final VideoActivity activity;
-    public final androidx.appcompat.app.b_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public MiPermissionClickListener(VideoActivity videoActivity, androidx.appcompat.app.b_2 dialog) {
+    public MiPermissionClickListener(VideoActivity videoActivity, androidx.appcompat.app.AlertDialog dialog) {
         this.activity = videoActivity;
         this.dialog = dialog;
     }

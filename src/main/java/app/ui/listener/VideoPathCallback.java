@@ -52,11 +52,11 @@ public class VideoPathCallback implements CallbackHolder.DownloadTarget {
         // when the "autostart" pref equals "done", ignoring case.
         if (this.videoActivity.isAutostartBrand() && !this.videoActivity.prefs.getString("autostart", "").equalsIgnoreCase("done")) {
             View dialogView = LayoutInflater.from(this.videoActivity).inflate(R.layout.autostart_dialog, null);
-            androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this.videoActivity);
-            builder.a.p = dialogView;
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this.videoActivity);
+            builder.setView(dialogView);
             this.videoActivity.okButton = (TextView) dialogView.findViewById(R.id.na_guide_ok);
             this.videoActivity.notOkButton = (TextView) dialogView.findViewById(R.id.na_guide_not_ok);
-            androidx.appcompat.app.b_2 dialog = builder.a();
+            androidx.appcompat.app.AlertDialog dialog = builder.create();
             // Color 0 is fully transparent, so only the inflated layout is visible.
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             dialog.show();
@@ -104,11 +104,11 @@ public class VideoPathCallback implements CallbackHolder.DownloadTarget {
         if (this.videoActivity.manufacturer.equalsIgnoreCase("xiaomi") || this.videoActivity.manufacturer.equalsIgnoreCase("mi")) {
             if (!this.videoActivity.prefs.getString("mipermission", "").equalsIgnoreCase("done")) {
                 View dialogView2 = LayoutInflater.from(this.videoActivity).inflate(R.layout.mipermission_dialog, null);
-                androidx.appcompat.app.b_2.a_2 builder2 = new androidx.appcompat.app.b_2.a_2(this.videoActivity);
-                builder2.a.p = dialogView2;
+                androidx.appcompat.app.AlertDialog.Builder builder2 = new androidx.appcompat.app.AlertDialog.Builder(this.videoActivity);
+                builder2.setView(dialogView2);
                 this.videoActivity.okButton = (TextView) dialogView2.findViewById(R.id.na_guide_ok);
                 this.videoActivity.notOkButton = (TextView) dialogView2.findViewById(R.id.na_guide_not_ok);
-                androidx.appcompat.app.b_2 dialog2 = builder2.a();
+                androidx.appcompat.app.AlertDialog dialog2 = builder2.create();
                 dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                 dialog2.show();
                 this.videoActivity.okButton.setOnClickListener(new View.OnClickListener() {

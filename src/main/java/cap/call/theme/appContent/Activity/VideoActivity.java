@@ -397,7 +397,17 @@ public class VideoActivity extends BaseActivity implements ThemeAdapter.ThemeHos
 			}
 		}
 		progressDialog.show();
-		new ThemeLoadTask(this, new ThemeLoadTask.ThemeListener() {
-		}).execute();
+		new ThemeLoadTask(this, new ThemeLoadListener(this)).execute();
+	}
+
+	/**
+	 * Hands this activity to ThemeLoadTask, which merges the loaded themes into its list.
+	 */
+	public static class ThemeLoadListener implements ThemeLoadTask.ThemeListener {
+		public final VideoActivity videoActivity;
+
+		public ThemeLoadListener(VideoActivity videoActivity) {
+			this.videoActivity = videoActivity;
+		}
 	}
 }
