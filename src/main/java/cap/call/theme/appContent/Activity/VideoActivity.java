@@ -1,5 +1,6 @@
 package cap.call.theme.appContent.Activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -10,6 +11,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -118,6 +120,13 @@ public class VideoActivity extends BaseActivity implements ThemeAdapter.ThemeHos
 				onBackPressed();
 			}
 		});
+		// The picked photo comes back to onActivityResult under request 1, which crops it.
+		findViewById(R.id.pickPhoto).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
+			}
+		});
 	}
 
 	/**
@@ -125,6 +134,12 @@ public class VideoActivity extends BaseActivity implements ThemeAdapter.ThemeHos
 	 * the interstitial.
 	 */
 	public final void startShowActivity() {
+		// The theme file is read from storage: the storage permissions are asked first where the
+		// system has them (before API 33), and onRequestPermissionsResult (2296) goes on.
+		if (Build.VERSION.SDK_INT < 33 && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+			requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2296);
+			return;
+		}
 		editor.putBoolean("isfirst", true);
 		editor.apply();
 		Intent i = new Intent(VideoActivity.this, ShowActivity.class);
