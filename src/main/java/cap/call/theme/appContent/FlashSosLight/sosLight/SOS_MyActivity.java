@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.ui.listener.DispatchCallback;
 
-import listener.DebouncedClickListener;
+import debounce.DebouncedClickListener;
 
 import flashlight.FlashControl;
 import flashlight.MajorButtonClickListener;
