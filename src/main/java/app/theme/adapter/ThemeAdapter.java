@@ -2,9 +2,7 @@ package app.theme.adapter;
 
 import util.PathUtils;
 
-import android.app.Service;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Handler;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -125,7 +123,7 @@ public class ThemeAdapter extends NativeAdsAdapter<ItemTheme> {
                     FileDownloadCallback downloadCallback = new FileDownloadCallback(callbackHolder, activity, videoFile, pathCallback);
                     future.setCallback(downloadCallback);
                 } else {
-                    // Stored before any dialog opens, so applyTheme() and the dialog listeners see
+                    // Stored before any dialog opens, so startShowActivity() and the dialog listeners see
                     // the chosen link.
                     activity.selectedPath = clickedTheme.getLink();
                     if (activity.progressDialog.isShowing()) {
@@ -166,7 +164,7 @@ public class ThemeAdapter extends NativeAdsAdapter<ItemTheme> {
                         AlertDialog dialog = builder.create();
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                         dialog.show();
-                        activity.notOkButton.setOnClickListener(new MiPermissionClickListener(activity, dialog));
+                        activity.okButton.setOnClickListener(new MiPermissionClickListener(activity, dialog));
                         targetView = activity.notOkButton;
                         targetListener = new DialogCancelListener(activity, dialog);
                     }

@@ -3,11 +3,13 @@ package cap.call.theme.appContent.Activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -28,6 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -160,6 +165,34 @@ public class VideoActivityTest {
         assertFalse(new File(activity.themeDirectory, "Ocean.mp4").exists());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.progressDialog.isShowing());
+    }
+
+    @Test
+    public void onAXiaomiTheAutostartThenTheMiuiGuideComeFirstAndReturningFromItsSettingsOpensTheTheme() throws Exception {
+        ShadowBuild.setManufacturer("xiaomi");
+        File neon = downloaded("Neon.mp4");
+        VideoActivity activity = startWithThemes(4);
+
+        tap(activity, "Neon");
+        Dialog autostart = ShadowDialog.getLatestDialog();
+        activity.notOkButton.performClick();
+        assertFalse(autostart.isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        activity.prefs.edit().putString("autostart", "done").commit();
+        activity.themeAdapter.lastClickTime = 0;
+        tap(activity, "Neon");
+        Dialog miui = ShadowDialog.getLatestDialog();
+        assertNotSame(autostart, miui);
+        activity.okButton.performClick();
+        assertFalse(miui.isShowing());
+        ShadowActivity.IntentForResult editor = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals("miui.intent.action.APP_PERM_EDITOR", editor.intent.getAction());
+        assertEquals(225, editor.requestCode);
+
+        shadowOf(activity).receiveResult(editor.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(neon.getPath(), shadowOf(activity).getNextStartedActivity().getStringExtra("data"));
+        assertEquals("done", activity.prefs.getString("mipermission", ""));
     }
 
     @Test
