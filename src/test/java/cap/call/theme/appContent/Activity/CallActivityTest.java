@@ -129,7 +129,7 @@ public class CallActivityTest {
     }
 
     @Test
-    public void muteSpeakerAndHoldToggleTheirStateAndIcons() {
+    public void muteSpeakerAndHoldToggleTheirStateAndIconsAndThemesOpen() {
         ClassicCallView classic = (ClassicCallView) open(0).callView;
         classic.infoView.findViewById(21).performClick();
         classic.infoView.findViewById(23).performClick();
@@ -146,6 +146,9 @@ public class CallActivityTest {
         assertEquals(R.drawable.ic_muted, icon(classic.infoView.muteButton));
         assertEquals(R.drawable.ic_hold_galaxy, icon(classic.infoView.holdButton));
         assertEquals(Arrays.asList("holdCall", "unholdCall"), telecom);
+
+        classic.infoView.findViewById(26).performClick();
+        assertEquals(VideoActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -166,7 +169,7 @@ public class CallActivityTest {
         activity.onRequestPermissionsResult(1, new String[] {Manifest.permission.RECORD_AUDIO}, new int[] {PackageManager.PERMISSION_GRANTED});
         AudioRecorder recorder = CallService.recorder;
         File file = new File(BlurHelper.getStorageDirectory(app) + "/data/data.pcm");
-        while (file.length() == 0) {
+        for (int i = 0; i < 500 && file.length() == 0; i++) {
             Thread.sleep(10);
         }
         service.onCallRemoved(call);
