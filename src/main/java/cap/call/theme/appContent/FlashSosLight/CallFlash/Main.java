@@ -172,10 +172,10 @@ public class Main extends BaseActivity {
                     // of onCreate. Turning it off only hides the controls.
                     SystemStateChecker checker = SystemStateChecker.getInstance();
                     checker.context = Main.this.getApplicationContext();
-                    checker.register();
+                    checker.startMonitoring();
                     SystemStateChecker checker1 = SystemStateChecker.getInstance();
                     checker1.context = Main.this.getApplicationContext();
-                    checker1.start();
+                    checker1.scheduleRepeat();
                     return;
                 }
                 Main.this.prefsEditor.putBoolean("enablef", false);
@@ -520,10 +520,10 @@ public class Main extends BaseActivity {
         if (this.prefs.getBoolean("enablef", true)) {
             SystemStateChecker checker = SystemStateChecker.getInstance();
             checker.context = getApplicationContext();
-            checker.register();
+            checker.startMonitoring();
             SystemStateChecker checker1 = SystemStateChecker.getInstance();
             checker1.context = getApplicationContext();
-            checker1.start();
+            checker1.scheduleRepeat();
             return;
         }
         for (int i = 0; i < this.contentLayout.getChildCount(); i++) {

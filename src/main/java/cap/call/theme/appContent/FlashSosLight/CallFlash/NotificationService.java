@@ -13,10 +13,12 @@ import android.preference.PreferenceManager;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import cap.call.theme.appContent.FlashSosLight.CallFlash.reciver.New_AP_Bootreciver;
 import cap.call.theme.appContent.FlashSosLight.CallFlash.reciver.New_AP_RepeatetReciver;
 
-import util.SystemStateChecker;
+import monitor.SystemStateChecker;
 
 /**
  * Listens for posted notifications and, when the preference gates allow it, runs the flash service
@@ -119,15 +121,10 @@ public class NotificationService extends NotificationListenerService {
                                 break;
                         }
             // Shared instance, created on first use
-            l1.a_2 broadcastManager;
-            // Creation is done under the lock on e, so concurrent callbacks share one instance.
-            synchronized (l1.a_2.e) {
-                if (l1.a_2.f == null) {
-                    l1.a_2.f = new l1.a_2(appContext.getApplicationContext());
-                }
-                broadcastManager = l1.a_2.f;
-            }
-            broadcastManager.a(intent);
+            LocalBroadcastManager broadcastManager;
+            // Creation is done under the manager's own lock, so concurrent callbacks share one instance.
+            broadcastManager = LocalBroadcastManager.getInstance(appContext.getApplicationContext());
+            broadcastManager.sendBroadcast(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -18,7 +18,7 @@ import android.preference.PreferenceManager;
 
 import cap.call.theme.R;
 
-import f0.r;
+import androidx.core.app.NotificationCompat;
 
 import java.util.Calendar;
 
@@ -45,13 +45,13 @@ public class flash extends Service {
             NotificationChannel chan = new NotificationChannel("CHANNEL_1", getResources().getString(R.string.app_name), NotificationManager.IMPORTANCE_MIN);
             notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.createNotificationChannel(chan);
-            r mNotifyBuilder = new r(this, "CHANNEL_1");
-            mNotifyBuilder.e(2, true);
-            mNotifyBuilder.e(16, false);
-            mNotifyBuilder.s.icon = R.drawable.logo;
-            mNotifyBuilder.d(getResources().getString(R.string.app_name));
-            notificationManager.notify(121, mNotifyBuilder.a());
-            startForeground(121, mNotifyBuilder.a());
+            NotificationCompat.Builder mNotifyBuilder = new NotificationCompat.Builder(this, "CHANNEL_1");
+            mNotifyBuilder.setOngoing(true);
+            mNotifyBuilder.setAutoCancel(false);
+            mNotifyBuilder.setSmallIcon(R.drawable.logo);
+            mNotifyBuilder.setContentTitle(getResources().getString(R.string.app_name));
+            notificationManager.notify(121, mNotifyBuilder.build());
+            startForeground(121, mNotifyBuilder.build());
         }
 
         preferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
@@ -85,7 +85,7 @@ public class flash extends Service {
                 int onMinute = preferences.getInt("ontm", 0);
                 int offHour = preferences.getInt("offth", 18);
                 int offMinute = preferences.getInt("offtm", 0);
-                allowed = !(onHour < hour && hour > offHour
+                allowed = !(onHour < hour && hour < offHour
                         || (onHour == hour ? onMinute < minute : offHour == hour && offMinute > minute));
             } else {
                 allowed = true;

@@ -18,7 +18,7 @@ import android.preference.PreferenceManager;
 import cap.call.theme.R;
 import cap.call.theme.adservice.service.App;
 
-import f0.r;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Same torch blinking as flash, but timing comes from the App fields, and there are no battery or
@@ -49,13 +49,13 @@ public class flashTest extends Service {
             if (Orio >= Build.VERSION_CODES.O) {
                 manager.createNotificationChannel(chan);
             }
-            r mNotifyBuilder = new r(this, "CHANNEL_1");
-            mNotifyBuilder.e(2, true);
-            mNotifyBuilder.e(16, false);
-            mNotifyBuilder.s.icon = R.drawable.logo;
-            mNotifyBuilder.d(getResources().getString(R.string.app_name));
-            manager.notify(1, mNotifyBuilder.a());
-            startForeground(1, mNotifyBuilder.a());
+            NotificationCompat.Builder mNotifyBuilder = new NotificationCompat.Builder(this, "CHANNEL_1");
+            mNotifyBuilder.setOngoing(true);
+            mNotifyBuilder.setAutoCancel(false);
+            mNotifyBuilder.setSmallIcon(R.drawable.logo);
+            mNotifyBuilder.setContentTitle(getResources().getString(R.string.app_name));
+            manager.notify(1, mNotifyBuilder.build());
+            startForeground(1, mNotifyBuilder.build());
         }
         // Preferences are read through App's context, and only "call" is taken from them.
         preferences = PreferenceManager.getDefaultSharedPreferences(App.getAppContext());

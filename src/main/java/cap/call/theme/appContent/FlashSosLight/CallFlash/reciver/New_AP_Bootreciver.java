@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import cap.call.theme.adservice.service.App;
 
-import state.SystemStateChecker;
+import monitor.SystemStateChecker;
 
 /**
  * On any broadcast, starts monitoring and schedules the repeat, both with the application context.

@@ -1,0 +1,57 @@
+package cap.call.theme.appContent.FlashSosLight.CallFlash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.view.View;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCameraManager;
+
+import cap.call.theme.R;
+import cap.call.theme.adservice.service.App;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainTest {
+
+    @Test
+    public void settingsAreSavedAndRestored() {
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        main.dndSwitch.performClick();
+        main.incomingCallSwitch.performClick();
+        main.onDurationSeekBar.setProgress(100);
+        main.timesSeekBar.setProgress(4);
+        assertEquals(150, App.mOn);
+        assertEquals(5, App.mTimes);
+        main.findViewById(R.id.enable).performClick();
+        assertEquals(View.INVISIBLE, main.contentLayout.getChildAt(0).getVisibility());
+
+        Main again = Robolectric.buildActivity(Main.class).setup().get();
+        assertTrue(again.dndSwitch.isChecked());
+        assertTrue(again.onTimeLayout.isEnabled());
+        assertTrue(again.incomingCallSwitch.isChecked());
+        assertEquals("150ms", again.onDurationText.getText().toString());
+        assertEquals(4, again.timesSeekBar.getProgress());
+        assertEquals(View.INVISIBLE, again.contentLayout.getChildAt(0).getVisibility());
+    }
+
+    @Test
+    public void startLightsTheTorchAndStopTurnsItOff() {
+        ShadowCameraManager camera = FlashServiceTest.torchCamera(RuntimeEnvironment.getApplication());
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        main.startButton.performClick();
+        assertTrue(camera.getTorchMode("0"));
+        assertTrue(main.stopButton.isEnabled());
+
+        main.stopButton.performClick();
+        assertFalse(camera.getTorchMode("0"));
+        assertTrue(main.startButton.isEnabled());
+    }
+}
