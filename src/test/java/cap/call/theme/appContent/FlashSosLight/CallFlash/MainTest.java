@@ -3,8 +3,10 @@ package cap.call.theme.appContent.FlashSosLight.CallFlash;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
@@ -14,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCameraManager;
+import org.robolectric.shadows.ShadowDialog;
 
 import cap.call.theme.R;
 import cap.call.theme.adservice.service.App;
@@ -25,6 +28,10 @@ public class MainTest {
     public void settingsAreSavedAndRestored() {
         Main main = Robolectric.buildActivity(Main.class).setup().get();
         main.dndSwitch.performClick();
+        main.onTimeLayout.performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(7, 5);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         main.incomingCallSwitch.performClick();
         main.onDurationSeekBar.setProgress(100);
         main.timesSeekBar.setProgress(4);
@@ -36,6 +43,7 @@ public class MainTest {
         Main again = Robolectric.buildActivity(Main.class).setup().get();
         assertTrue(again.dndSwitch.isChecked());
         assertTrue(again.onTimeLayout.isEnabled());
+        assertEquals("7:05", again.onTimeText.getText().toString());
         assertTrue(again.incomingCallSwitch.isChecked());
         assertEquals("150ms", again.onDurationText.getText().toString());
         assertEquals(4, again.timesSeekBar.getProgress());
@@ -53,5 +61,17 @@ public class MainTest {
         main.stopButton.performClick();
         assertFalse(camera.getTorchMode("0"));
         assertTrue(main.startButton.isEnabled());
+    }
+
+    @Test
+    public void incomingTextWithoutNotificationAccessAsksForIt() {
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        main.incomingTextSwitch.performClick();
+        assertTrue(main.permissionDialog.isShowing());
+        assertFalse(main.prefs.contains("incomingtext"));
+
+        main.permissionDialog.findViewById(R.id.allowPermission).performClick();
+        assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS",
+                shadowOf(main).getNextStartedActivityForResult().intent.getAction());
     }
 }
