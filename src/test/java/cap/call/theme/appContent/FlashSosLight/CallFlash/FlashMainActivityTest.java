@@ -2,6 +2,7 @@ package cap.call.theme.appContent.FlashSosLight.CallFlash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -62,5 +63,8 @@ public class FlashMainActivityTest {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         assertEquals("Lock", prefs.getString("com.zeta", "com.zeta"));
         assertFalse(prefs.getBoolean("noti", true));
+
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 }
