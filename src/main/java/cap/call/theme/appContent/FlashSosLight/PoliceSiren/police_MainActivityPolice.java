@@ -27,6 +27,7 @@ import android.widget.TextView;
 import cap.call.theme.R;
 import cap.call.theme.adservice.service.BaseActivity;
 
+import app.ui.listener.PoliceSirenCallback;
 import util.ConfigHolder;
 import util.PrefsHelper;
 import util.TorchController;
@@ -630,7 +631,7 @@ public class police_MainActivityPolice extends BaseActivity {
             ex.printStackTrace();
         }
         // The real back navigation runs only from the interstitial callback.
-        showInterstitial(() -> super.onBackPressed());
+        showInterstitial(new PoliceSirenCallback(this));
     }
 
     // The back behind the interstitial, for PoliceSirenCallback.
