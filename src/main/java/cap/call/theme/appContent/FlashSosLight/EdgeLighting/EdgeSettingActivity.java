@@ -28,10 +28,10 @@ import app.edge.ShapeAdapter;
 import cap.call.theme.R;
 import cap.call.theme.adservice.service.App;
 import cap.call.theme.adservice.service.BaseActivity;
-import cap.call.theme.appContent.FlashSosLight.EdgeLighting.colorpicker.ColorPanelView;
-import cap.call.theme.appContent.FlashSosLight.EdgeLighting.colorpicker.ColorPickerDialog;
+import com.jaredrummler.android.colorpicker.ColorPanelView;
+import com.jaredrummler.android.colorpicker.ColorPickerDialog;
 
-import picker.ColorPickerDialogListener;
+import com.jaredrummler.android.colorpicker.ColorPickerDialogListener;
 
 /**
  * Settings screen for edge lighting. Every choice is saved right away to the default
@@ -271,8 +271,8 @@ public class EdgeSettingActivity extends BaseActivity implements ColorPickerDial
         colorPanel1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int[] mColors = ColorPickerDialog.X0;
-                int[] mColor = ColorPickerDialog.X0;
+                int[] mColors = ColorPickerDialog.MATERIAL_COLORS;
+                int[] mColor = ColorPickerDialog.MATERIAL_COLORS;
                 final ColorPickerDialog cdd = new ColorPickerDialog();
                 int color1 = EdgeSettingActivity.this.color1;
                 Bundle args = new Bundle();
@@ -293,10 +293,10 @@ public class EdgeSettingActivity extends BaseActivity implements ColorPickerDial
                 args.putInt("customButtonText", R.string.cpv_custom);
                 args.putInt("selectedButtonText", R.string.ok);
 
-                cdd.b0(args);
+                cdd.setArguments(args);
                 // Every panel uses the same fragment tag. Only the "id" in the Bundle tells the
                 // callbacks apart.
-                cdd.k0(EdgeSettingActivity.this.getSupportFragmentManager(), "color-picker-dialog");
+                cdd.show(EdgeSettingActivity.this.getSupportFragmentManager(), "color-picker-dialog");
             }
 
         });
@@ -304,8 +304,8 @@ public class EdgeSettingActivity extends BaseActivity implements ColorPickerDial
         colorPanel2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int[] mColors = ColorPickerDialog.X0;
-                int[] mColor = ColorPickerDialog.X0;
+                int[] mColors = ColorPickerDialog.MATERIAL_COLORS;
+                int[] mColor = ColorPickerDialog.MATERIAL_COLORS;
                 final ColorPickerDialog cdd = new ColorPickerDialog();
                 int color2 = EdgeSettingActivity.this.color2;
                 Bundle args = new Bundle();
@@ -322,16 +322,16 @@ public class EdgeSettingActivity extends BaseActivity implements ColorPickerDial
                 args.putInt("presetsButtonText", R.string.cpv_presets);
                 args.putInt("customButtonText", R.string.cpv_custom);
                 args.putInt("selectedButtonText", R.string.ok);
-                cdd.b0(args);
-                cdd.k0(EdgeSettingActivity.this.getSupportFragmentManager(), "color-picker-dialog");
+                cdd.setArguments(args);
+                cdd.show(EdgeSettingActivity.this.getSupportFragmentManager(), "color-picker-dialog");
             }
         });
 
         colorPanel3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int[] mColors = ColorPickerDialog.X0;
-                int[] mColor = ColorPickerDialog.X0;
+                int[] mColors = ColorPickerDialog.MATERIAL_COLORS;
+                int[] mColor = ColorPickerDialog.MATERIAL_COLORS;
                 final ColorPickerDialog cdd = new ColorPickerDialog();
                 int color3 = EdgeSettingActivity.this.color3;
                 Bundle args = new Bundle();
@@ -348,8 +348,8 @@ public class EdgeSettingActivity extends BaseActivity implements ColorPickerDial
                 args.putInt("presetsButtonText", R.string.cpv_presets);
                 args.putInt("customButtonText", R.string.cpv_custom);
                 args.putInt("selectedButtonText", R.string.ok);
-                cdd.b0(args);
-                cdd.k0(EdgeSettingActivity.this.getSupportFragmentManager(), "color-picker-dialog");
+                cdd.setArguments(args);
+                cdd.show(EdgeSettingActivity.this.getSupportFragmentManager(), "color-picker-dialog");
 
             }
         });
@@ -357,8 +357,8 @@ public class EdgeSettingActivity extends BaseActivity implements ColorPickerDial
         colorPanel4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int[] mColors = ColorPickerDialog.X0;
-                int[] mColor = ColorPickerDialog.X0;
+                int[] mColors = ColorPickerDialog.MATERIAL_COLORS;
+                int[] mColor = ColorPickerDialog.MATERIAL_COLORS;
                 final ColorPickerDialog cdd = new ColorPickerDialog();
                 int color4 = EdgeSettingActivity.this.color4;
                 Bundle args = new Bundle();
@@ -375,16 +375,16 @@ public class EdgeSettingActivity extends BaseActivity implements ColorPickerDial
                 args.putInt("presetsButtonText", R.string.cpv_presets);
                 args.putInt("customButtonText", R.string.cpv_custom);
                 args.putInt("selectedButtonText", R.string.ok);
-                cdd.b0(args);
-                cdd.k0(EdgeSettingActivity.this.getSupportFragmentManager(), "color-picker-dialog");
+                cdd.setArguments(args);
+                cdd.show(EdgeSettingActivity.this.getSupportFragmentManager(), "color-picker-dialog");
             }
         });
 
         colorPanel5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int[] mColors = ColorPickerDialog.X0;
-                int[] mColor = ColorPickerDialog.X0;
+                int[] mColors = ColorPickerDialog.MATERIAL_COLORS;
+                int[] mColor = ColorPickerDialog.MATERIAL_COLORS;
                 final ColorPickerDialog cdd = new ColorPickerDialog();
                 int color5 = EdgeSettingActivity.this.color5;
                 Bundle args = new Bundle();
@@ -401,16 +401,16 @@ public class EdgeSettingActivity extends BaseActivity implements ColorPickerDial
                 args.putInt("presetsButtonText", R.string.cpv_presets);
                 args.putInt("customButtonText", R.string.cpv_custom);
                 args.putInt("selectedButtonText", R.string.ok);
-                cdd.b0(args);
-                cdd.k0(EdgeSettingActivity.this.getSupportFragmentManager(), "color-picker-dialog");
+                cdd.setArguments(args);
+                cdd.show(EdgeSettingActivity.this.getSupportFragmentManager(), "color-picker-dialog");
             }
         });
 
         colorPanel6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int[] mColors = ColorPickerDialog.X0;
-                int[] mColor = ColorPickerDialog.X0;
+                int[] mColors = ColorPickerDialog.MATERIAL_COLORS;
+                int[] mColor = ColorPickerDialog.MATERIAL_COLORS;
                 final ColorPickerDialog cdd = new ColorPickerDialog();
                 int color6 = EdgeSettingActivity.this.color6;
                 Bundle args = new Bundle();
@@ -427,8 +427,8 @@ public class EdgeSettingActivity extends BaseActivity implements ColorPickerDial
                 args.putInt("presetsButtonText", R.string.cpv_presets);
                 args.putInt("customButtonText", R.string.cpv_custom);
                 args.putInt("selectedButtonText", R.string.ok);
-                cdd.b0(args);
-                cdd.k0(EdgeSettingActivity.this.getSupportFragmentManager(), "color-picker-dialog");
+                cdd.setArguments(args);
+                cdd.show(EdgeSettingActivity.this.getSupportFragmentManager(), "color-picker-dialog");
             }
         });
 
