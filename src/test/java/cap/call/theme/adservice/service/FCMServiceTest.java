@@ -9,21 +9,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import cap.call.theme.appContent.Activity.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class FCMServiceTest {
 
-    private final Context context = ApplicationProvider.getApplicationContext();
+    private final Context context = RuntimeEnvironment.getApplication();
 
     private List<Notification> deliver(Intent event) {
         Robolectric.buildService(FCMService.class, event).create().startCommand(0, 1);
