@@ -20,6 +20,7 @@ import cap.call.theme.appContent.custom.MediumText;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import ui.call.SwipeAnswerView;
+import ui.call.WordImageView;
 
 /**
  * The avatar in the middle with the name and status above it; while ringing the swipe button
@@ -59,7 +60,7 @@ public class AlternateCallView extends CallView implements SwipeCallListener, Vi
         swipeView.setItfAddCall(this);
         addView(swipeView, LayoutParamsFactory.withRule(-1, size * 3, ALIGN_PARENT_BOTTOM));
 
-        endCallButton = new ImageView(getContext());
+        endCallButton = new WordImageView(getContext(), R.string.word_end);
         endCallButton.setImageResource(R.drawable.ic_end_call);
         endCallButton.setOnClickListener(this);
         lp = LayoutParamsFactory.withRule(size, size, ALIGN_PARENT_BOTTOM);

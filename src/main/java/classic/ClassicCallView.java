@@ -31,6 +31,7 @@ import cap.call.theme.appContent.custom.MediumText;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import ui.call.CallControlsView;
+import ui.call.WordImageView;
 
 /**
  * Call screen laid out around an invisible centre line: the name and avatar at the top, the
@@ -113,7 +114,7 @@ public class ClassicCallView extends CallView implements ModeCallListener, View.
         keypadView.setPadGalaxyResult(this);
         back.addView(keypadView, new LinearLayout.LayoutParams(-1, -2));
 
-        endCallButton = new ImageView(getContext());
+        endCallButton = new WordImageView(getContext(), R.string.word_end);
         endCallButton.setImageResource(R.drawable.ic_end_call_galaxy);
         endCallButton.setOnClickListener(this);
         // The end button width uses the same 16.7% of width as SwipeAnswerView's buttonRadius.

@@ -20,6 +20,8 @@ import cap.call.theme.appContent.custom.MediumText;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
+import ui.call.WordImageView;
+
 /**
  * Name, status and avatar at the top; while ringing the two swipe targets (answer left, decline
  * right) in the bottom half, after that the end button.
@@ -58,7 +60,7 @@ public class DefaultCallView extends CallView implements SwipeCallListener, View
         swipeView.setAddCallGalaxyResult(this);
         addView(swipeView, LayoutParamsFactory.withRule(-1, getResources().getDisplayMetrics().heightPixels / 2, ALIGN_PARENT_BOTTOM));
 
-        endCallButton = new ImageView(getContext());
+        endCallButton = new WordImageView(getContext(), R.string.word_end);
         endCallButton.setImageResource(R.drawable.ic_end_call_galaxy);
         endCallButton.setOnClickListener(this);
         size = (int) (getResources().getDisplayMetrics().widthPixels * 16.7 / 100);

@@ -34,6 +34,7 @@ import app.recording.BlurHelper;
 import ui.call.CallControlsView;
 import ui.call.DialPad;
 import ui.call.SwipeAnswerView;
+import ui.call.WordImageView;
 
 public class CallScreenView extends CallView implements SwipeCallListener, OnClickListener,
         ModeCallListener, PadResultListener {
@@ -120,7 +121,7 @@ public class CallScreenView extends CallView implements SwipeCallListener, OnCli
         p88.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         addView(dialPad, p88);
 
-        endCallButton = new ImageView(getContext());
+        endCallButton = new WordImageView(getContext(), R.string.word_end);
         endCallButton.setVisibility(View.GONE);
         endCallButton.setId(125244);
         endCallButton.setOnClickListener(this);

@@ -16,6 +16,8 @@ import app.recording.BlurHelper;
 
 import cap.call.theme.R;
 
+import ui.call.WordImageView;
+
 /**
  * Two round targets, answer on the left and decline on the right. Dragging one more than
  * 2*buttonRadius from its centre and releasing fires the callback.
@@ -37,6 +39,7 @@ public class SwipeAnswerView extends View {
     public Handler handler;
     public float circleRadius;
     public SwipeCallListener callback;
+    public Paint wordPaint;
 
     // Idle pulse: the halo grows, then fades out and starts over
     public final Runnable animateRunnable = new Runnable() {
@@ -101,6 +104,7 @@ public class SwipeAnswerView extends View {
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.WHITE);
         paint.setAlpha(100);
+        wordPaint = WordImageView.wordPaint(context);
 
         handler = new Handler();
         handler.post(animateRunnable);
@@ -179,6 +183,8 @@ public class SwipeAnswerView extends View {
         // The icons are drawn last so they sit above the halo.
         canvas.drawBitmap(callIcon, null, leftRect, null);
         canvas.drawBitmap(endIcon, null, rightRect, null);
+        WordImageView.drawWord(canvas, wordPaint, getResources().getString(R.string.word_answer), leftRect);
+        WordImageView.drawWord(canvas, wordPaint, getResources().getString(R.string.word_decline), rightRect);
     }
 
     public void setAddCallGalaxyResult(SwipeCallListener callback){

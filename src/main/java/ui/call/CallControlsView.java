@@ -31,14 +31,14 @@ public class CallControlsView extends LinearLayout implements View.OnClickListen
         setOrientation(VERTICAL);
 
         detailsLayout = addRow();
-        muteButton = addControl(detailsLayout, 21, R.drawable.ic_muted);
-        speakerButton = addControl(detailsLayout, 23, R.drawable.ic_volume);
-        holdButton = addControl(detailsLayout, 24, R.drawable.ic_hold_galaxy);
+        muteButton = addControl(detailsLayout, 21, R.drawable.ic_muted, R.string.word_mute);
+        speakerButton = addControl(detailsLayout, 23, R.drawable.ic_volume, R.string.word_speaker);
+        holdButton = addControl(detailsLayout, 24, R.drawable.ic_hold_galaxy, R.string.word_hold);
 
         LinearLayout row = addRow();
-        addControl(row, 22, R.drawable.ic_keypad);
-        addControl(row, 25, R.drawable.ic_record);
-        addControl(row, 26, R.drawable.ic_themes);
+        addControl(row, 22, R.drawable.ic_keypad, R.string.word_keypad);
+        addControl(row, 25, R.drawable.ic_record, R.string.word_record);
+        addControl(row, 26, R.drawable.ic_themes, R.string.word_themes);
     }
 
     public final LinearLayout addRow() {
@@ -50,8 +50,8 @@ public class CallControlsView extends LinearLayout implements View.OnClickListen
 
     // Each button is 14.4% of the screen width, so the two rows are as high as the 28.8% the
     // keypad of ClassicCallView reaches down over them.
-    public final ImageView addControl(LinearLayout row, int id, int icon) {
-        ImageView button = new ImageView(getContext());
+    public final ImageView addControl(LinearLayout row, int id, int icon, int word) {
+        ImageView button = new WordImageView(getContext(), word);
         button.setId(id);
         button.setImageResource(icon);
         button.setBackgroundResource(R.drawable.sel_tran);
