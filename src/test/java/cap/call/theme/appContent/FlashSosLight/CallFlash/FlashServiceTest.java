@@ -27,7 +27,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowCameraManager;
 
-import java.util.Calendar;
 import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,14 +60,13 @@ public class FlashServiceTest {
         flash low = Robolectric.buildService(flash.class).create().get();
         assertTrue(shadowOf(low).isStoppedBySelf());
 
-        // Battery above the level; the do-not-disturb window holds the current hour
-        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-        prefs.edit().putInt("bat", 10).putBoolean("dnd", true).putInt("onth", hour - 1).putInt("offth", hour + 1).commit();
+        // Battery above the level; the do-not-disturb window holds every hour of the day
+        prefs.edit().putInt("bat", 10).putBoolean("dnd", true).putInt("onth", -1).putInt("offth", 24).commit();
         flash inWindow = Robolectric.buildService(flash.class).create().get();
         assertTrue(shadowOf(inWindow).isStoppedBySelf());
 
-        // A window later than now lets it flash
-        prefs.edit().putInt("onth", hour + 1).putInt("offth", hour + 2).commit();
+        // A window that holds no hour of the day lets it flash
+        prefs.edit().putInt("onth", 24).putInt("offth", 25).commit();
         ServiceController<flash> outside = Robolectric.buildService(flash.class).create();
         assertFalse(shadowOf(outside.get()).isStoppedBySelf());
         assertTrue(camera.getTorchMode("0"));
