@@ -70,21 +70,6 @@ public class AlternateCallView extends CallView implements SwipeCallListener, Vi
     }
 
     @Override
-    public void onAccept() {
-        callService.answer();
-    }
-
-    @Override
-    public void onDecline() {
-        callService.hangUp(null);
-    }
-
-    @Override
-    public void onClick(View v) {
-        callService.hangUp(null);
-    }
-
-    @Override
     public void showRinging(boolean ringing) {
         swipeView.setVisibility(ringing ? VISIBLE : INVISIBLE);
         endCallButton.setVisibility(ringing ? INVISIBLE : VISIBLE);

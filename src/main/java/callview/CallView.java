@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.media.AudioManager;
 import android.telecom.Call;
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -61,6 +62,22 @@ public abstract class CallView extends RelativeLayout {
         } else if (state != Call.STATE_ACTIVE) {
             statusText.setText(R.string.call_dialing);
         }
+    }
+
+    /**
+     * Answer, decline and end as the smaller styles do them; Classic and CallScreen override these
+     * to send the action when there is no CallService.
+     */
+    public void onAccept() {
+        callService.answer();
+    }
+
+    public void onDecline() {
+        callService.hangUp(null);
+    }
+
+    public void onClick(View v) {
+        callService.hangUp(null);
     }
 
     public void setTime(String time) {

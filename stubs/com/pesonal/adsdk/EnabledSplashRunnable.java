@@ -3,19 +3,8 @@ package com.pesonal.adsdk;
 
 import android.app.Activity;
 
-public class EnabledSplashRunnable implements Runnable {
-    public final ADS_SplashActivity splashActivity;
-    public final Activity activity;
-    public final AdController.AdCallback callback;
-
+public class EnabledSplashRunnable extends AdmobSplashRunnable {
     public EnabledSplashRunnable(ADS_SplashActivity splashActivity, Activity activity, AdController.AdCallback callback) {
-        this.splashActivity = splashActivity;
-        this.activity = activity;
-        this.callback = callback;
-    }
-
-    @Override
-    public void run() {
-        AdController.getInstance(activity).showInterstitial(activity, callback);
+        super(splashActivity, activity, callback);
     }
 }
