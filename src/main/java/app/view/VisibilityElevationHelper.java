@@ -39,7 +39,7 @@ public abstract class VisibilityElevationHelper extends ConstraintHelper {
     }
 
     @Override
-    public void updatePreLayout(ConstraintLayout container) {
+    public void applyLayoutFeaturesInConstraintSet(ConstraintLayout container) {
         applyLayoutFeatures(container);
     }
 
@@ -55,7 +55,7 @@ public abstract class VisibilityElevationHelper extends ConstraintHelper {
                 // styleable indices of the visibility and elevation attributes
                 if (attr == 6) {
                     visibilityEnabled = true;
-                } else if (attr == 13) {
+                } else if (attr == 22) {
                     elevationEnabled = true;
                 }
             }

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 public class VisibilityElevationHelperTest {
 
     @Test
-    public void attachCopiesVisibilityAndAddsElevationToReferencedViews() {
+    public void attachCopiesVisibilityAndAddsElevationOnceDespiteLaterLayouts() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ConstraintLayout layout = new ConstraintLayout(activity);
         View referenced = new View(activity);
@@ -33,9 +33,19 @@ public class VisibilityElevationHelperTest {
                 .build();
         VisibilityElevationHelper helper = new VisibilityElevationHelper(activity, attrs) { };
         helper.setReferencedIds(new int[]{referenced.getId()});
+        // A helper with neither attribute in XML leaves its views alone, whatever its own state.
+        VisibilityElevationHelper plain = new VisibilityElevationHelper(activity, null) { };
+        plain.setVisibility(View.GONE);
+        plain.setReferencedIds(new int[]{other.getId()});
 
         layout.addView(helper);
+        layout.addView(plain);
         activity.setContentView(layout);
+        for (int i = 0; i < 3; i++) {
+            layout.requestLayout();
+            layout.measure(0, 0);
+            layout.layout(0, 0, 100, 100);
+        }
 
         assertEquals(View.INVISIBLE, referenced.getVisibility());
         assertEquals(5f, referenced.getTranslationZ(), 0f);
