@@ -181,7 +181,7 @@ public class EdgeMainService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
 
         int icon = R.mipmap.ic_launcher;
-        PendingIntent pIntent = PendingIntent.getActivity(EdgeMainService.this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pIntent = PendingIntent.getActivity(EdgeMainService.this, 0, new Intent(this, EdgeSettingActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationManager notificationManager3 = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         Notification.Builder nb9 = new Notification.Builder(EdgeMainService.this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -1,7 +1,6 @@
 package cap.call.theme.appContent.FlashSosLight.EdgeLighting;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -35,7 +35,7 @@ public class EdgeMainServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void overlayIsAddedAndMovesOnePhaseEveryAnimspeed() {
+    public void overlayIsAddedMovesOnePhaseEveryAnimspeedAndItsNotificationOpensTheSettings() {
         ShadowSettings.setCanDrawOverlays(true);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("animspeed", 300).commit();
         ServiceController<EdgeMainService> controller = Robolectric.buildService(EdgeMainService.class).create();
@@ -43,7 +43,11 @@ public class EdgeMainServiceTest {
         WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
 
         assertTrue(((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews().contains(service.rootLayout));
-        assertNotNull(shadowOf(service).getLastForegroundNotification());
+        // The notification, as onStartCommand posts it again, opens the settings screen.
+        controller.startCommand(0, 0);
+        PendingIntent open = shadowOf(service).getLastForegroundNotification().contentIntent;
+        assertTrue(shadowOf(open).isActivityIntent());
+        assertEquals(EdgeSettingActivity.class.getName(), shadowOf(open).getSavedIntent().getComponent().getClassName());
         assertEquals(0, service.phase);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(299));
         assertEquals(0, service.phase);
