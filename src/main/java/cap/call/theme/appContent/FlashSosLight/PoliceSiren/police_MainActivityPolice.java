@@ -249,6 +249,7 @@ public class police_MainActivityPolice extends BaseActivity {
                         activeSide = 1;
                         resetLightColors();
                         lightButton.setImageResource(R.drawable.switch_off);
+                        lightOn = false;
                         showColorDialog();
                         stopSirenSound();
                         yelpButton.setImageResource(R.drawable.switch_off);
@@ -277,6 +278,7 @@ public class police_MainActivityPolice extends BaseActivity {
                         activeSide = 0;
                         resetLightColors();
                         lightButton.setImageResource(R.drawable.switch_off);
+                        lightOn = false;
                         showColorDialog();
                         stopSirenSound();
                         yelpButton.setImageResource(R.drawable.switch_off);

@@ -65,7 +65,7 @@ public class police_MainActivityPoliceTest {
     }
 
     @Test
-    public void lightLoopPaintsThePadsInTheChosenColoursAndAPadTouchStopsIt() {
+    public void lightLoopPaintsThePadsInTheChosenColoursAndAPadTouchStopsItUntilOnePress() {
         touch(R.id.blueImage, MotionEvent.ACTION_DOWN);
         chooseInDialog(R.id.rBtnRed);
         touch(R.id.redImage, MotionEvent.ACTION_DOWN);
@@ -82,6 +82,16 @@ public class police_MainActivityPoliceTest {
         idle(2000);
         assertEquals(color(R.color.black), padColor(R.id.blueLight));
         assertEquals(color(R.color.black), padColor(R.id.redLight));
+
+        // After the pad touch one press restarts the loop where it stopped, in the newly chosen colour.
+        chooseInDialog(R.id.rBtnBlue);
+        activity.findViewById(R.id.btnLight).performClick();
+        boolean lit = false;
+        for (int t = 0; t < 900 && !lit; t += 10) {
+            idle(10);
+            lit = padColor(R.id.blueLight) == color(R.color.blue);
+        }
+        assertTrue(lit);
     }
 
     @Test
