@@ -266,7 +266,8 @@ public class AdController {
         }
         ImageView image = new ImageView(activity);
         image.setOnClickListener(new ExternalLinkClickHandler(this, item));
-        container.addView(image);
+        // Banner containers wrap their content: a wrap_content height lets Glide size the picture.
+        container.addView(image, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         Glide.with(activity).load(item.image).listener(new AdFallbackHandler(this, container)).into(image);
     }
 
