@@ -4,4 +4,9 @@ package coroutines;
 public final class UndispatchedCompletion {
     private UndispatchedCompletion() {
     }
+
+    /** Drops the state this completion keeps; true when it keeps none, so the caller restores it. */
+    public boolean clearThreadContext() {
+        return true;
+    }
 }

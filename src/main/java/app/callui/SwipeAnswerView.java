@@ -49,8 +49,8 @@ public class SwipeAnswerView extends View {
             // 122.58. Then alpha drops by 4 every 35ms, and at 0 the radius resets and growth
             // restarts with alpha 100.
             if (circleRadius < ((((float) getResources().getDisplayMetrics().widthPixels * 22.7 / 100)) / 2)) {
-                // The runnable reposts itself. Only the removeCallbacks calls in onTouchEvent stop
-                // it.
+                // The runnable reposts itself. The removeCallbacks calls in onTouchEvent and
+                // onDetachedFromWindow stop it.
                 handler.postDelayed(this, 30);
                 circleRadius += 1;
                 paint.setAlpha(100);
@@ -114,7 +114,9 @@ public class SwipeAnswerView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         int action = event.getAction();
         if (action == MotionEvent.ACTION_DOWN) {
-            // The touch flags change only for a DOWN inside the buttons' vertical band.
+            // A DOWN clears the flags left by the last swipe. They are set again only for a DOWN
+            // inside the buttons' vertical band.
+            touchingLeft = touchingRight = false;
             if (event.getY() > (centerY - buttonRadius / 2) && event.getY() < (centerY + buttonRadius / 2)) {
                 touchingLeft = (event.getX() > (leftX - buttonRadius / 2) && event.getX() < leftX + buttonRadius / 2);
                 touchingRight = (event.getX() > rightX - buttonRadius / 2 && event.getX() < rightX + buttonRadius / 2);
@@ -122,6 +124,7 @@ public class SwipeAnswerView extends View {
             if (touchingLeft || touchingRight) {
                 // Touching a button stops the pulse, and the radius then follows the finger.
                 circleRadius = 0;
+                paint.setAlpha(100);
                 invalidate();
                 handler.removeCallbacks(animateRunnable);
             }
@@ -185,6 +188,23 @@ public class SwipeAnswerView extends View {
         canvas.drawBitmap(endIcon, null, rightRect, null);
         WordImageView.drawWord(canvas, wordPaint, getResources().getString(R.string.word_answer), leftRect);
         WordImageView.drawWord(canvas, wordPaint, getResources().getString(R.string.word_decline), rightRect);
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // The pulse runs again when the view comes back idle. removeCallbacks keeps it to one
+        // loop.
+        if (!touchingLeft && !touchingRight) {
+            handler.removeCallbacks(animateRunnable);
+            handler.post(animateRunnable);
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        handler.removeCallbacks(animateRunnable);
+        super.onDetachedFromWindow();
     }
 
     public void setAddCallGalaxyResult(SwipeCallListener callback){

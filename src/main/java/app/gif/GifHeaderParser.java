@@ -64,7 +64,10 @@ public class GifHeaderParser {
                 gifHeader.globalColorTable = readColorTable(gifHeader.gctSize);
                 GifHeader gifHeader2 = header;
                 int[] iArr = gifHeader2.globalColorTable;
-                gifHeader2.bgColor = iArr[gifHeader2.bgIndex];
+                // A table cut short comes back null with the error status set.
+                if (iArr != null) {
+                    gifHeader2.bgColor = iArr[gifHeader2.bgIndex];
+                }
             }
         }
         if (!hasError()) {
@@ -233,8 +236,14 @@ public class GifHeaderParser {
     }
 
     public final int readShort() {
-        // getShort is signed, so values above 32767 come back negative.
-        return buffer.getShort();
+        // getShort is signed, so values above 32767 come back negative. Like readByte, underflow
+        // sets the error status and returns 0.
+        try {
+            return buffer.getShort();
+        } catch (BufferUnderflowException unused) {
+            header.status = 1;
+            return 0;
+        }
     }
 
     /**

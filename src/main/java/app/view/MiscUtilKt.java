@@ -486,10 +486,11 @@ public class MiscUtilKt implements EncoderFactory, LongTransform, CacheNotificat
         try {
             dispatched.continuation.resumeWith(result);
         } finally {
-            if (completion != null) {
-                throw null;
+            // A completion that keeps the state itself restores it later. Otherwise it is restored
+            // here.
+            if (completion == null || completion.clearThreadContext()) {
+                ThreadContextUtil.restore(context, oldState);
             }
-            ThreadContextUtil.restore(context, oldState);
         }
     }
 

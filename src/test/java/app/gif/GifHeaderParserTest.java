@@ -82,5 +82,10 @@ public class GifHeaderParserTest {
         GifHeader cut = parse("GIF89a", 1, 0, 1, 0, 0, 0, 0, 0x2C, 0, 0, 0, 0, 1, 0, 1, 0, 0x80, 1, 2);
         assertEquals(1, cut.status);
         assertEquals(0, cut.frameCount);
+
+        // cut inside the global colour table, the screen descriptor and an image descriptor
+        assertEquals(1, parse("GIF89a", 1, 0, 1, 0, 0x80, 0, 0, 0x12).status);
+        assertEquals(1, parse("GIF89a", 1, 0, 1).status);
+        assertEquals(1, parse("GIF89a", 1, 0, 1, 0, 0, 0, 0, 0x2C, 0, 0, 0).status);
     }
 }

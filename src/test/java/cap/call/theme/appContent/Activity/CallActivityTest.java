@@ -22,6 +22,7 @@ import android.telecom.ParcelableCall;
 import android.telecom.Phone;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.android.internal.telecom.IInCallAdapter;
@@ -106,6 +107,12 @@ public class CallActivityTest {
     public void swipesAndTheEndButtonActOnTheCall() {
         ClassicCallView classic = (ClassicCallView) open(0).callView;
         app.callui.SwipeAnswerView targets = classic.addCallView;
+        // The idle pulse stops while the targets are out of the window and starts again when back.
+        ViewGroup parent = (ViewGroup) targets.getParent();
+        parent.removeView(targets);
+        assertFalse(targets.handler.hasCallbacks(targets.animateRunnable));
+        parent.addView(targets);
+        assertTrue(targets.handler.hasCallbacks(targets.animateRunnable));
         touch(targets, MotionEvent.ACTION_DOWN, targets.leftX, targets.centerY);
         touch(targets, MotionEvent.ACTION_MOVE, targets.leftX + 3 * targets.buttonRadius, targets.centerY);
         touch(targets, MotionEvent.ACTION_UP, targets.leftX + 3 * targets.buttonRadius, targets.centerY);
