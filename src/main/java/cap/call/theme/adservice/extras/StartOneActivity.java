@@ -27,7 +27,7 @@ import java.util.Objects;
 
 /**
  * Start screen driven by the startScreens entries. AdState.startScreenIndex is shared across
- * instances: it advances in onCreate and steps back in onBackPressed.
+ * instances: it advances in a fresh onCreate and steps back in onBackPressed.
  */
 public class StartOneActivity extends BaseActivity {
     public @Override
@@ -35,8 +35,11 @@ public class StartOneActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // The index is 1-based, so entry index-1 of startScreens is used. A value at or below zero
-        // after the increment is reset to 1.
-        AdState.startScreenIndex++;
+        // after the increment is reset to 1. A screen recreated from its saved state, as after a
+        // rotation, keeps the index it had.
+        if (savedInstanceState == null) {
+            AdState.startScreenIndex++;
+        }
         if (AdState.startScreenIndex <= 0) {
             AdState.startScreenIndex = 1;
         }

@@ -68,6 +68,9 @@ public class CallActivity extends BaseActivity implements SensorEventListener, C
     public SensorManager sensorManager;
     public Sensor proximitySensor;
     public PowerManager powerManager;
+    // The screen wake lock held now: one at a time, swapped on each proximity reading and
+    // released in onDestroy.
+    public PowerManager.WakeLock screenLock;
     public VideoView videoView;
     public ImageView bgImage;
     public String lastCode;
@@ -254,6 +257,7 @@ public class CallActivity extends BaseActivity implements SensorEventListener, C
                     "tag"
             );
             wakeLock.acquire();
+            screenLock = wakeLock;
         }
 
 
@@ -303,6 +307,8 @@ public class CallActivity extends BaseActivity implements SensorEventListener, C
                         "tag"
                 );
                 wakeLock.acquire();
+                screenLock.release();
+                screenLock = wakeLock;
             }
         } else {
             videoView.start();
@@ -313,6 +319,8 @@ public class CallActivity extends BaseActivity implements SensorEventListener, C
                         "tag"
                 );
                 wakeLock.acquire();
+                screenLock.release();
+                screenLock = wakeLock;
             }
         }
     }
@@ -320,6 +328,9 @@ public class CallActivity extends BaseActivity implements SensorEventListener, C
     @Override
     public void onDestroy() {
         unregisterReceiver(callReceiver);
+        if (screenLock != null) {
+            screenLock.release();
+        }
         if (videoView.isPlaying()) {
             videoView.stopPlayback();
         }

@@ -151,9 +151,10 @@ public class VideoActivity extends BaseActivity implements ThemeAdapter.ThemeHos
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-			// Any RESULT_OK result returns inside this try. Only a thrown exception, such as null
-			// data, falls through to the request code checks below.
-			if (resultCode == RESULT_OK) {
+			// Any RESULT_OK result, but from the autostart screens (11114, 12), returns inside this
+			// try. Only a thrown exception, such as null data, falls through to the request code
+			// checks below.
+			if (resultCode == RESULT_OK && requestCode != 11114 && requestCode != 12) {
 				try {
 					if (data.getData() != null) {
 						// For request 1, the picked image is sent to UCrop, limited to 1500x1500,
@@ -189,19 +190,21 @@ public class VideoActivity extends BaseActivity implements ThemeAdapter.ThemeHos
 						}
 						Toast.makeText(VideoActivity.this, "Done", Toast.LENGTH_SHORT).show();
 					} else if (requestCode == UCrop.REQUEST_CROP) {
-						try {
+						// The stream is closed whether or not the image decodes and saves.
+						try (InputStream stream = getContentResolver().openInputStream(UCrop.getOutput(data))) {
 							// The saved path matches the file just written under photoDirectory.
-							InputStream stream = getContentResolver().openInputStream(UCrop.getOutput(data));
 							Bitmap bitmap = BitmapFactory.decodeStream(stream, null, null);
 							if (bitmap != null) {
 								String imageName = System.currentTimeMillis() + ".jpg";
 								BlurHelper.saveBitmap(photoDirectory + imageName, bitmap);
 								PhotoPrefs.savePhotoPath(VideoActivity.this,photoDirectory + imageName);
-								stream.close();
 								Toast.makeText(VideoActivity.this, "Done", Toast.LENGTH_SHORT).show();
+							} else {
+								Toast.makeText(VideoActivity.this, "Error: Can not open image", Toast.LENGTH_SHORT).show();
 							}
 						}catch (Exception e) {
 							e.printStackTrace();
+							Toast.makeText(VideoActivity.this, "Error: Can not open image", Toast.LENGTH_SHORT).show();
 						}
 					}
 					// a handled successful result skips the request code checks below
@@ -267,9 +270,11 @@ public class VideoActivity extends BaseActivity implements ThemeAdapter.ThemeHos
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		if (requestCode == 2296) {
+			// Every permission asked for must be granted, and an empty (cancelled) result grants none.
+			granted = grantResults.length > 0;
 			for (int i = 0; i < grantResults.length; i++) {
 				String permission = permissions[i];
-				granted = grantResults[i] == PackageManager.PERMISSION_GRANTED;
+				granted &= grantResults[i] == PackageManager.PERMISSION_GRANTED;
 				// A denied permission that still allows a rationale brings up the confirm dialog.
 				if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
 					//denied

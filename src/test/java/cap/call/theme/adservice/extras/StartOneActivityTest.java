@@ -102,7 +102,7 @@ public class StartOneActivityTest {
     public void startScreenShowsItsLabelsAndRunsTheirActions() {
         AdController.AdConfig.startScreens = Arrays.asList("dashboard", "Next,More apps,Share it", "Go,Rate us");
         AdState.startScreenIndex = 1;
-        StartOneActivity screen = open();
+        StartOneActivity screen = Robolectric.buildActivity(StartOneActivity.class).setup().recreate().get();
         assertEquals(2, AdState.startScreenIndex);
         assertEquals("Next", ((TextView) screen.findViewById(R.id.ad_call_to_action_one)).getText().toString());
         assertEquals("Share it", ((TextView) screen.findViewById(R.id.ad_call_to_action_three)).getText().toString());

@@ -14,7 +14,9 @@ import android.app.KeyguardManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.hardware.Sensor;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.os.SystemClock;
 import android.telecom.Call;
 import android.telecom.InCallAdapter;
@@ -34,7 +36,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.ShadowSensor;
 
 import alternate.AlternateCallView;
 import app.recording.AudioRecorder;
@@ -62,6 +68,7 @@ public class CallActivityTest {
     final Application app = RuntimeEnvironment.getApplication();
     Call call;
     CallService service;
+    ActivityController<CallActivity> controller;
 
     @Before
     public void ringingCallReachesTheService() {
@@ -86,7 +93,8 @@ public class CallActivityTest {
         app.getSharedPreferences("preferences", 0).edit().putInt("style", style).commit();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(CallActivity.class.getName(), started.getComponent().getClassName());
-        CallActivity activity = Robolectric.buildActivity(CallActivity.class, started).setup().get();
+        controller = Robolectric.buildActivity(CallActivity.class, started).setup();
+        CallActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
@@ -124,6 +132,21 @@ public class CallActivityTest {
         touch(button, MotionEvent.ACTION_DOWN, 10, 10);
         touch(button, MotionEvent.ACTION_UP, 10, 10 + 2 * button.getWidth());
         assertEquals("disconnectCall", telecom.get(2));
+    }
+
+    @Test
+    public void eachProximityReadingSwapsTheOneScreenWakeLockAndClosingReleasesIt() {
+        CallActivity activity = open(3);
+        PowerManager.WakeLock held = ShadowPowerManager.getLatestWakeLock();
+        for (float distance : new float[] {0, 0, 5, 5}) {
+            activity.onSensorChanged(SensorEventBuilder.newBuilder().setSensor(ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY))
+                    .setValues(new float[] {distance}).build());
+            assertFalse(held.isHeld());
+            held = ShadowPowerManager.getLatestWakeLock();
+            assertTrue(held.isHeld());
+        }
+        controller.pause().stop().destroy();
+        assertFalse(held.isHeld());
     }
 
     @Test

@@ -8,10 +8,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -193,6 +195,19 @@ public class VideoActivityTest {
         shadowOf(activity).receiveResult(editor.intent, Activity.RESULT_CANCELED, null);
         assertEquals(neon.getPath(), shadowOf(activity).getNextStartedActivity().getStringExtra("data"));
         assertEquals("done", activity.prefs.getString("mipermission", ""));
+    }
+
+    @Test
+    public void anOkFromTheAutostartScreenOpensTheThemeButOneDeniedPermissionDoesNot() throws Exception {
+        VideoActivity activity = startWithThemes(3);
+        activity.selectedPath = "Neon.mp4";
+        activity.onActivityResult(11114, Activity.RESULT_OK, new Intent());
+        assertEquals("done", activity.prefs.getString("autostart", ""));
+        assertEquals("Neon.mp4", shadowOf(activity).getNextStartedActivity().getStringExtra("data"));
+
+        activity.onRequestPermissionsResult(2296, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
