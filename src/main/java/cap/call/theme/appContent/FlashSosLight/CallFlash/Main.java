@@ -270,8 +270,8 @@ public class Main extends BaseActivity {
         this.incomingTextSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                // Without notification-listener access, no preference is written and a dialog asks
-                // for access instead.
+                // Without notification-listener access, no preference is written and switching on
+                // brings a dialog that asks for access instead.
                 if (isNotificationListenerEnabled()) {
                     if (b) {
                         Main.this.prefsEditor.putBoolean("incomingtext", true);
@@ -284,7 +284,7 @@ public class Main extends BaseActivity {
                         Main.this.prefsEditor.putString(Telephony.Sms.getDefaultSmsPackage(getApplicationContext()), "Lock");
                         Main.this.prefsEditor.apply();
                     }
-                } else {
+                } else if (b) {
                     permissionDialog = new Dialog(Main.this);
                     permissionDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     permissionDialog.setCancelable(false);
@@ -312,6 +312,7 @@ public class Main extends BaseActivity {
                         @Override
                         public void onClick(View view) {
                             permissionDialog.dismiss();
+                            incomingTextSwitch.setChecked(false);
                         }
                     });
                 }
@@ -569,6 +570,11 @@ public class Main extends BaseActivity {
                     Thread.sleep((long) App.mOn);
                     Main.this.mCameraManager.setTorchMode(Main.this.mCameraId, false);
                 } catch (CameraAccessException | InterruptedException e) {
+                    // A torch-on that ran after the cancelling torch-off is undone here.
+                    try {
+                        Main.this.mCameraManager.setTorchMode(Main.this.mCameraId, false);
+                    } catch (CameraAccessException ignored) {
+                    }
                     return null;
                 }
             }
@@ -639,6 +645,14 @@ public class Main extends BaseActivity {
         // The flashTest service is stopped only while a test run is still marked active.
         if (isFlashing) {
             stopService(new Intent(getApplicationContext(), flashTest.class));
+        }
+        // A torch test ends with the screen, and the torch is left off.
+        if (this.mTorchTask != null) {
+            this.mTorchTask.cancel(true);
+            try {
+                this.mCameraManager.setTorchMode(this.mCameraId, false);
+            } catch (CameraAccessException e) {
+            }
         }
         super.onDestroy();
     }

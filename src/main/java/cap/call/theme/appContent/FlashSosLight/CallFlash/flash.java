@@ -85,8 +85,10 @@ public class flash extends Service {
                 int onMinute = preferences.getInt("ontm", 0);
                 int offHour = preferences.getInt("offth", 18);
                 int offMinute = preferences.getInt("offtm", 0);
-                allowed = !(onHour < hour && hour < offHour
-                        || (onHour == hour ? onMinute < minute : offHour == hour && offMinute > minute));
+                // Flashing is blocked inside the window, which runs past midnight when the stop
+                // time comes before the start time, as 22:00 to 6:00 does.
+                int time = hour * 60 + minute, start = onHour * 60 + onMinute, end = offHour * 60 + offMinute;
+                allowed = !(start <= end ? start < time && time < end : start < time || time < end);
             } else {
                 allowed = true;
             }
@@ -210,8 +212,13 @@ public class flash extends Service {
                         }
                 }
             } catch (CameraAccessException | InterruptedException e) {
+                // onDestroy's cancel interrupts the next sleep, so a torch-on that ran after its
+                // torch-off is undone here.
+                try {
+                    cameraManager.setTorchMode(torchCameraId, false);
+                } catch (CameraAccessException ignored) {
+                }
             }
-
             return null;
         }
     }

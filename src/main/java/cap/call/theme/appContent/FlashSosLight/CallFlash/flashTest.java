@@ -175,7 +175,12 @@ public class flashTest extends Service {
                 }
 
             } catch (CameraAccessException | InterruptedException e) {
-
+                // onDestroy's cancel interrupts the next sleep, so a torch-on that ran after its
+                // torch-off is undone here.
+                try {
+                    cameraManager.setTorchMode(torchCameraId, false);
+                } catch (CameraAccessException ignored) {
+                }
             }
             return null;
         }

@@ -73,8 +73,10 @@ public class EdgeMainService extends Service {
     public void onDestroy() {
         super.onDestroy();
         stopSelf();
-        // rootLayout is only created when overlay permission was granted in onCreate, so it can be
-        // null here.
+        // rootLayout, handler and the animation are only created when overlay permission was
+        // granted in onCreate, so they can be null here.
+        if (handler != null)
+            handler.removeCallbacks(animRunnable);
         try
         {if(this.rootLayout!=null)
             windowManager.removeView(this.rootLayout);

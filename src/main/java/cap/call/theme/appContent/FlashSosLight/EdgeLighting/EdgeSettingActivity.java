@@ -68,26 +68,32 @@ public class EdgeSettingActivity extends BaseActivity implements ColorPickerDial
         int id = dialogId;
         if (id == 1) {
             colorPanel1.setColor(color);
+            color1 = color;
             editor.putInt("cl1", color);
             editor.apply();
         } else if (id == 2) {
             colorPanel2.setColor(color);
+            color2 = color;
             editor.putInt("cl2", color);
             editor.apply();
         } else if (id == 3) {
             colorPanel3.setColor(color);
+            color3 = color;
             editor.putInt("cl3", color);
             editor.apply();
         } else if (id == 4) {
             colorPanel4.setColor(color);
+            color4 = color;
             editor.putInt("cl4", color);
             editor.apply();
         } else if (id == 5) {
             colorPanel5.setColor(color);
+            color5 = color;
             editor.putInt("cl5", color);
             editor.apply();
         } else if (id == 6) {
             colorPanel6.setColor(color);
+            color6 = color;
             editor.putInt("cl6", color);
             editor.apply();
         } else if (id == 7) {
@@ -215,6 +221,7 @@ public class EdgeSettingActivity extends BaseActivity implements ColorPickerDial
                             @Override
                             public void onClick(View v) {
                                 permissionDialog.dismiss();
+                                callSwitch.setChecked(false);
                             }
                         });
                     } else {

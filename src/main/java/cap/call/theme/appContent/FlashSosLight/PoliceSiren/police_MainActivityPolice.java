@@ -648,6 +648,8 @@ public class police_MainActivityPolice extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        // The light and torch loops end with the screen.
+        handler.removeCallbacksAndMessages(null);
         try {
             if (sirenPlayer != null) {
                 sirenPlayer.stop();

@@ -44,7 +44,7 @@ public class SOS_MyActivity extends BaseActivity {
     public Context applicationContext;
 
     public View location;
-    public int delay = 100;
+    public volatile int delay = 100;
     public boolean hasFlash;
     public ImageView
             flashIcon,
@@ -231,7 +231,7 @@ public class SOS_MyActivity extends BaseActivity {
         bindColorSwatches();
     }
 
-    public Boolean isFlashing = false;
+    public volatile Boolean isFlashing = false;
     public Boolean isTorchOn = false;
     public View majorButton;
     public Boolean colorMode = false;

@@ -65,6 +65,13 @@ public class FlashServiceTest {
         flash inWindow = Robolectric.buildService(flash.class).create().get();
         assertTrue(shadowOf(inWindow).isStoppedBySelf());
 
+        // A window that runs past midnight: from a minute past the next hour round to that hour
+        int next = java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY) + 1;
+        prefs.edit().putInt("onth", next).putInt("ontm", 1).putInt("offth", next).commit();
+        flash overnight = Robolectric.buildService(flash.class).create().get();
+        assertTrue(shadowOf(overnight).isStoppedBySelf());
+        prefs.edit().remove("ontm").commit();
+
         // A window that holds no hour of the day lets it flash
         prefs.edit().putInt("onth", 24).putInt("offth", 25).commit();
         ServiceController<flash> outside = Robolectric.buildService(flash.class).create();

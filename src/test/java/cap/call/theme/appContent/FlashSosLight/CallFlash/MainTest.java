@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCameraManager;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -53,7 +54,8 @@ public class MainTest {
     @Test
     public void startLightsTheTorchAndStopTurnsItOff() {
         ShadowCameraManager camera = FlashServiceTest.torchCamera(RuntimeEnvironment.getApplication());
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
+        Main main = controller.get();
         main.startButton.performClick();
         assertTrue(camera.getTorchMode("0"));
         assertTrue(main.stopButton.isEnabled());
@@ -61,6 +63,12 @@ public class MainTest {
         main.stopButton.performClick();
         assertFalse(camera.getTorchMode("0"));
         assertTrue(main.startButton.isEnabled());
+
+        // A test still running when the screen goes ends with it.
+        main.startButton.performClick();
+        controller.pause().stop().destroy();
+        assertTrue(main.mTorchTask.isCancelled());
+        assertFalse(camera.getTorchMode("0"));
     }
 
     @Test
@@ -73,5 +81,13 @@ public class MainTest {
         main.permissionDialog.findViewById(R.id.allowPermission).performClick();
         assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS",
                 shadowOf(main).getNextStartedActivityForResult().intent.getAction());
+        // Switching off while access is asked for asks no second time.
+        assertFalse(main.permissionDialog.isShowing());
+        assertFalse(main.incomingTextSwitch.isChecked());
+
+        main.incomingTextSwitch.performClick();
+        main.permissionDialog.findViewById(R.id.dontAllowPermission).performClick();
+        assertFalse(main.permissionDialog.isShowing());
+        assertFalse(main.incomingTextSwitch.isChecked());
     }
 }

@@ -61,6 +61,9 @@ public class EdgeMainServiceTest {
 
         controller.destroy();
         assertTrue(((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews().isEmpty());
+        // and the animation stops with the service
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(0, service.phase);
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -38,6 +39,7 @@ import java.util.List;
 public class police_MainActivityPoliceTest {
     private final List<Boolean> torch = new ArrayList<>();
     private police_MainActivityPolice activity;
+    private ActivityController<police_MainActivityPolice> controller;
 
     @Before
     public void setUp() {
@@ -56,7 +58,8 @@ public class police_MainActivityPoliceTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         // an asset's data source is named by its offset in the package
         DataSource.setFileDescriptorTransform((fd, offset) -> "asset@" + offset);
-        activity = Robolectric.buildActivity(police_MainActivityPolice.class).setup().get();
+        controller = Robolectric.buildActivity(police_MainActivityPolice.class).setup();
+        activity = controller.get();
     }
 
     @After
@@ -135,6 +138,16 @@ public class police_MainActivityPoliceTest {
         activity.findViewById(R.id.btnTorch).performClick();
         idle(500);
         assertEquals(4, torch.size());
+
+        // Light and torch loops that run when the screen goes end with it
+        activity.findViewById(R.id.btnLight).performClick();
+        activity.findViewById(R.id.btnTorch).performClick();
+        idle(0);
+        controller.pause().stop().destroy();
+        int switched = torch.size();
+        idle(1000);
+        assertEquals(switched, torch.size());
+        assertFalse(activity.handler.hasCallbacks(activity.sirenRunnable));
     }
 
     @Test

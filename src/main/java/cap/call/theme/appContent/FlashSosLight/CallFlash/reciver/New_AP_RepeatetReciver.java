@@ -16,10 +16,14 @@ import cap.call.theme.adservice.service.App;
 import cap.call.theme.appContent.FlashSosLight.CallFlash.NotificationService;
 
 /**
- * Registers the call and boot receivers on the application context, then forces the notification
- * listener to rebind if access is already granted.
+ * Registers the call and boot receivers on the application context, in place of those of its
+ * last call, then forces the notification listener to rebind if access is already granted.
  */
 public class New_AP_RepeatetReciver extends BroadcastReceiver {
+
+    // The receivers of the last call, unregistered on the next so that one set stays registered.
+    public static New_AP_Callreciver pcallreciver;
+    public static New_AP_Bootreciver New_BootCompletedBroadcastReceiver;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -28,7 +32,15 @@ public class New_AP_RepeatetReciver extends BroadcastReceiver {
             // The application context is used so that the registrations are not tied to the
             // short-lived receiver context.
             context = App.getAppContext();
-            New_AP_Callreciver pcallreciver = new New_AP_Callreciver();
+            if (pcallreciver != null) {
+                try {
+                    context.unregisterReceiver(pcallreciver);
+                    context.unregisterReceiver(New_BootCompletedBroadcastReceiver);
+                } catch (IllegalArgumentException notRegistered) {
+                    // registered on an application context that is gone
+                }
+            }
+            pcallreciver = new New_AP_Callreciver();
 
             IntentFilter intentFilter0 = new IntentFilter();
             intentFilter0.addAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
@@ -44,7 +56,7 @@ public class New_AP_RepeatetReciver extends BroadcastReceiver {
             context.registerReceiver(pcallreciver, intentFilter0);
 
             // Broadcast Bootreceiver
-            New_AP_Bootreciver New_BootCompletedBroadcastReceiver = new New_AP_Bootreciver();
+            New_BootCompletedBroadcastReceiver = new New_AP_Bootreciver();
 
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(Intent.ACTION_BOOT_COMPLETED);

@@ -67,6 +67,10 @@ public class CallReceiverTest {
         new New_AP_Bootreciver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
         assertTrue(shadowOf(app).getReceiversForIntent(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED))
                 .stream().anyMatch(r -> r.getClass() == New_AP_Callreciver.class));
+        // Each run of New_AP_RepeatetReciver leaves one set of receivers, not one more
+        int registered = shadowOf(app).getRegisteredReceivers().size();
+        new New_AP_RepeatetReciver().onReceive(app, new Intent());
+        assertEquals(registered, shadowOf(app).getRegisteredReceivers().size());
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm repeat = alarms.getNextScheduledAlarm();
         assertTrue(repeat.interval > 0);
