@@ -57,7 +57,7 @@ public class AlternateCallView extends CallView implements SwipeCallListener, Vi
         // The swipe area and the end button use the 16.7%-of-width row of the other styles.
         size = (int) (getResources().getDisplayMetrics().widthPixels * 16.7 / 100);
         swipeView = new SwipeAnswerView(getContext());
-        swipeView.setItfAddCall(this);
+        swipeView.setSwipeCallListener(this);
         addView(swipeView, LayoutParamsFactory.withRule(-1, size * 3, ALIGN_PARENT_BOTTOM));
 
         endCallButton = new WordImageView(getContext(), R.string.word_end);

@@ -6,20 +6,20 @@ import logging.AnalyticsWriter;
 
 import measurement.EventBus;
 
-import util.TextUtils2;
+import util.EventNames;
 
 /**
- * Forwards only categories present in the hub's seenEvents as message type 2. A category is
+ * Forwards only categories present in the hub's forwardedEvents as message type 2. A category is
  * renamed through mapEventName when that returns a name and is sent unchanged otherwise.
  */
 public final class EventForwarder implements EventBus.EventListener {
     @Override
     public final void onEvent(String subject, String cat, Bundle bundle, long time) {
-        if (!hub.seenEvents.contains(cat)) {
+        if (!hub.forwardedEvents.contains(cat)) {
             return;
         }
         Bundle bundle2 = new Bundle();
-        String forwardName = TextUtils2.mapEventName(cat);
+        String forwardName = EventNames.mapEventName(cat);
         if (forwardName == null) {
             forwardName = cat;
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.telecom.Call;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.AnimationUtils;
@@ -41,10 +42,10 @@ import ui.call.WordImageView;
 public class ClassicCallView extends CallView implements ModeCallListener, View.OnClickListener, SwipeCallListener, PadResultListener {
 
 
-    public CallControlsView infoView;
+    public CallControlsView callControls;
     public KeypadView keypadView;
     public ImageView endCallButton;
-    public SwipeAnswerView addCallView;
+    public SwipeAnswerView swipeView;
     public ClassicCallView(Context context){
         super(context);
 
@@ -57,14 +58,14 @@ public class ClassicCallView extends CallView implements ModeCallListener, View.
         lp.addRule(CENTER_VERTICAL);
         addView(view, lp);
 
-        infoView = new CallControlsView(getContext());
+        callControls = new CallControlsView(getContext());
         // These ids are RelativeLayout anchors for BELOW rules, so they must differ among
         // siblings.
-        infoView.setId(9826);
-        infoView.setModeCallResult(this);
+        callControls.setId(9826);
+        callControls.setModeCallListener(this);
         lp = new LayoutParams(-1, -2);
         lp.addRule(BELOW, view.getId());
-        addView(infoView, lp);
+        addView(callControls, lp);
 
         nameText = new BoldText(getContext());
         nameText.setId(6426);
@@ -111,7 +112,7 @@ public class ClassicCallView extends CallView implements ModeCallListener, View.
         keypadView = new KeypadView(getContext());
         // The keypad starts hidden and is toggled by control id 22.
         keypadView.setVisibility(INVISIBLE);
-        keypadView.setPadGalaxyResult(this);
+        keypadView.setPadResultListener(this);
         back.addView(keypadView, new LinearLayout.LayoutParams(-1, -2));
 
         endCallButton = new WordImageView(getContext(), R.string.word_end);
@@ -121,16 +122,16 @@ public class ClassicCallView extends CallView implements ModeCallListener, View.
         h1 = (int)(getResources().getDisplayMetrics().widthPixels*16.7/100.0);
         lp = new LayoutParams(h1, -1);
         lp.addRule(CENTER_HORIZONTAL);
-        lp.addRule(BELOW, infoView.getId());
+        lp.addRule(BELOW, callControls.getId());
         lp.setMargins(0, 0, 0, BlurHelper.dpToPx(40,getContext()));
         addView(endCallButton, lp);
 
-        addCallView = new SwipeAnswerView(getContext());
-        addCallView.setAddCallGalaxyResult(this);
+        swipeView = new SwipeAnswerView(getContext());
+        swipeView.setSwipeCallListener(this);
         // The swipe view covers the bottom half of the screen height.
         lp = new LayoutParams(-1, getResources().getDisplayMetrics().heightPixels/2);
         lp.addRule(ALIGN_PARENT_BOTTOM);
-        addView(addCallView, lp);
+        addView(swipeView, lp);
 
     }
 
@@ -141,15 +142,15 @@ public class ClassicCallView extends CallView implements ModeCallListener, View.
         if(id==22){
             // The assignment inside the condition flips keypadShown first, and the branch follows
             // the new value. The details fade out while the keypad is shown.
-            if(infoView.keypadShown=!infoView.keypadShown){
-                infoView.detailsLayout.setVisibility(INVISIBLE);
-                infoView.detailsLayout.startAnimation(AnimationUtils.loadAnimation(infoView.getContext(), R.anim.fade_out));
+            if(callControls.keypadShown=!callControls.keypadShown){
+                callControls.detailsLayout.setVisibility(INVISIBLE);
+                callControls.detailsLayout.startAnimation(AnimationUtils.loadAnimation(callControls.getContext(), R.anim.fade_out));
 
             }else{
-                infoView.detailsLayout.setVisibility(VISIBLE);
-                infoView.detailsLayout.startAnimation(AnimationUtils.loadAnimation(infoView.getContext(), R.anim.fade_in));
+                callControls.detailsLayout.setVisibility(VISIBLE);
+                callControls.detailsLayout.startAnimation(AnimationUtils.loadAnimation(callControls.getContext(), R.anim.fade_in));
             }
-            if(infoView.keypadShown){
+            if(callControls.keypadShown){
                 avatarView.setVisibility(INVISIBLE);
                 avatarView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.fade_out));
 
@@ -168,13 +169,13 @@ public class ClassicCallView extends CallView implements ModeCallListener, View.
         {
             // The icon is picked from the mute state read before toggleMute runs: the pressed icon
             // when currently unmuted.
-            infoView.muteButton.setImageResource(!audioManager.isMicrophoneMute()?R.drawable.ic_muted_press:R.drawable.ic_muted);
+            callControls.muteButton.setImageResource(!audioManager.isMicrophoneMute()?R.drawable.ic_muted_press:R.drawable.ic_muted);
             AudioToggles.getInstance().toggleMute(audioManager);
         }
         else if(id==23)
         {
             // The speaker icon is likewise picked from the state read before the toggle.
-            infoView.speakerButton.setImageResource(!audioManager.isSpeakerphoneOn()?R.drawable.ic_volume_press:R.drawable.ic_volume);
+            callControls.speakerButton.setImageResource(!audioManager.isSpeakerphoneOn()?R.drawable.ic_volume_press:R.drawable.ic_volume);
             AudioToggles.getInstance().toggleSpeaker(audioManager);
         }
         else if(id==24)
@@ -183,7 +184,7 @@ public class ClassicCallView extends CallView implements ModeCallListener, View.
             if(callService!=null){
                 callService.toggleHold();
                 // The icon is read after toggleHold, so it reflects the new hold state.
-                infoView.holdButton.setImageResource(callService.onHold?R.drawable.ic_hold_galaxy_press:R.drawable.ic_hold_galaxy);
+                callControls.holdButton.setImageResource(callService.onHold?R.drawable.ic_hold_galaxy_press:R.drawable.ic_hold_galaxy);
             }
         }
         else if(id==26)
@@ -203,7 +204,7 @@ public class ClassicCallView extends CallView implements ModeCallListener, View.
         // Without a call session the action goes out through sendCallAction instead: 4 here, and 7
         // for decline and end-call.
         if(callService==null){
-            BlurHelper.sendCallAction(getContext(),4);
+            BlurHelper.sendCallAction(getContext(), Call.STATE_ACTIVE);
             return;
         }
         callService.answer();
@@ -213,7 +214,7 @@ public class ClassicCallView extends CallView implements ModeCallListener, View.
     public void onDecline(){
 
         if(callService==null){
-            BlurHelper.sendCallAction(getContext(),7);
+            BlurHelper.sendCallAction(getContext(), Call.STATE_DISCONNECTED);
             return;
         }
         callService.hangUp(null);
@@ -232,7 +233,7 @@ public class ClassicCallView extends CallView implements ModeCallListener, View.
     @Override
     public void onClick(View v){
         if(callService==null){
-            BlurHelper.sendCallAction(getContext(),7);
+            BlurHelper.sendCallAction(getContext(), Call.STATE_DISCONNECTED);
             return;
         }
         callService.hangUp(null);
@@ -244,9 +245,9 @@ public class ClassicCallView extends CallView implements ModeCallListener, View.
 
         // While incoming, only the swipe view is visible. Otherwise the end button and controls
         // are shown instead.
-        addCallView.setVisibility(t?VISIBLE:INVISIBLE);
+        swipeView.setVisibility(t?VISIBLE:INVISIBLE);
         endCallButton.setVisibility(t?INVISIBLE:VISIBLE);
-        infoView.setVisibility(t?INVISIBLE:VISIBLE);
+        callControls.setVisibility(t?INVISIBLE:VISIBLE);
 
     }
 }

@@ -57,7 +57,7 @@ public class DefaultCallView extends CallView implements SwipeCallListener, View
         addView(avatarView, lp);
 
         swipeView = new SwipeAnswerView(getContext());
-        swipeView.setAddCallGalaxyResult(this);
+        swipeView.setSwipeCallListener(this);
         addView(swipeView, LayoutParamsFactory.withRule(-1, getResources().getDisplayMetrics().heightPixels / 2, ALIGN_PARENT_BOTTOM));
 
         endCallButton = new WordImageView(getContext(), R.string.word_end);

@@ -20,7 +20,7 @@ public class MajorButtonClickListener implements View.OnClickListener {
         if (activity.isFlashing) {
             // as onPause: the blinking thread ends after its cycle with the torch off
             activity.isTorchOn = activity.isFlashing = false;
-            activity.pager.setVisibility(View.GONE);
+            activity.speedRow.setVisibility(View.GONE);
         } else if (activity.startupOn) {
             FlashControl.turnOff(activity.applicationContext);
             activity.startupOn = false;
@@ -29,11 +29,11 @@ public class MajorButtonClickListener implements View.OnClickListener {
             activity.startupOn = true;
             activity.onButton.setVisibility(View.VISIBLE);
             activity.offButton.setVisibility(View.GONE);
-            activity.location.setVisibility(View.GONE);
+            activity.blinkRow.setVisibility(View.GONE);
             return;
         }
         activity.onButton.setVisibility(View.GONE);
         activity.offButton.setVisibility(View.VISIBLE);
-        activity.location.setVisibility(View.VISIBLE);
+        activity.blinkRow.setVisibility(View.VISIBLE);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.telecom.Call;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -90,7 +91,7 @@ public class CallScreenView extends CallView implements SwipeCallListener, OnCli
 
         swipeView = new SwipeAnswerView(getContext());
         swipeView.setVisibility(View.GONE);
-        swipeView.setItfAddCall(this);
+        swipeView.setSwipeCallListener(this);
         // heightR uses DialPad's row formula (16.7% of width). The swipe area is three of those
         // high with a quarter as bottom margin, for example 540 px tall and 45 px up at 1080 px
         // wide.
@@ -103,7 +104,7 @@ public class CallScreenView extends CallView implements SwipeCallListener, OnCli
 
         callControls = new CallControlsView(getContext());
         callControls.setVisibility(View.GONE);
-        callControls.setModeCallResult(this);
+        callControls.setModeCallListener(this);
         RelativeLayout.LayoutParams par6 = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -114,7 +115,7 @@ public class CallScreenView extends CallView implements SwipeCallListener, OnCli
 
         dialPad = new DialPad(getContext());
         dialPad.setVisibility(View.GONE);
-        dialPad.setItfPadResult(this);
+        dialPad.setPadResultListener(this);
         RelativeLayout.LayoutParams p88 = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -172,7 +173,7 @@ public class CallScreenView extends CallView implements SwipeCallListener, OnCli
     @Override
     public void onAccept() {
         if (callService == null)
-            BlurHelper.sendCallAction(getContext(), 4);
+            BlurHelper.sendCallAction(getContext(), Call.STATE_ACTIVE);
         else
             callService.answer();
     }
@@ -182,7 +183,7 @@ public class CallScreenView extends CallView implements SwipeCallListener, OnCli
         // Without a call service, the decline goes out as BlurHelper action 7, the same as the end
         // button.
         if (callService == null)
-            BlurHelper.sendCallAction(getContext(), 7);
+            BlurHelper.sendCallAction(getContext(), Call.STATE_DISCONNECTED);
         else
             callService.hangUp(null);
     }
@@ -199,7 +200,7 @@ public class CallScreenView extends CallView implements SwipeCallListener, OnCli
     @Override
     public void onClick(View v) {
         if (callService == null)
-            BlurHelper.sendCallAction(getContext(), 7);
+            BlurHelper.sendCallAction(getContext(), Call.STATE_DISCONNECTED);
         else
             callService.hangUp(null);
 

@@ -25,10 +25,10 @@ public class AnalyticsHubsTest {
             + " " + extras.getBundle("params").getString("theme")));
 
     @Test
-    public void filterHubForwardsOnlySeenEventsUnderTheirPublicName() {
+    public void filterHubForwardsOnlyListedEventsUnderTheirPublicName() {
         EventFilterHub hub = new EventFilterHub(listeners::add, writer);
-        hub.seenEvents.add("_f");
-        hub.seenEvents.add("theme_applied");
+        hub.forwardedEvents.add("_f");
+        hub.forwardedEvents.add("theme_applied");
 
         EventBus.EventListener listener = listeners.get(0);
         listener.onEvent("app", "_f", new Bundle(), 1L);

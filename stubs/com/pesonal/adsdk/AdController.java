@@ -39,7 +39,7 @@ import app.belnobex.LinkItem;
 import app.belnobex.LoggingAdListener;
 import app.belnobex.NativeAdInflater;
 import app.belnobex.NativeAdLoadListener;
-import app.belnobex.NoOpConsentListener;
+import app.belnobex.NoOpInitializationListener;
 import app.belnobex.SplashCallback;
 import cap.call.theme.R;
 
@@ -113,7 +113,7 @@ public class AdController {
 
     public void init(Activity act, String appOpenAdId, String network, String style, String flag) {
         activity = act;
-        MobileAds.initialize(act, new NoOpConsentListener());
+        MobileAds.initialize(act, new NoOpInitializationListener());
     }
 
     /** Answers from the settings above; counts this launch in AdState.launchCount (launches before this one). */

@@ -2,7 +2,7 @@ package app.anim;
 
 import android.view.animation.Interpolator;
 
-import app.core.PathUtils;
+import app.core.MathUtils;
 
 public abstract class LookupTableInterpolator implements Interpolator{
 
@@ -33,7 +33,7 @@ public abstract class LookupTableInterpolator implements Interpolator{
         float difference = x - quantized;
         float weight = difference / stepSize;
 
-        return PathUtils.interpolate(
+        return MathUtils.interpolate(
                 values[position + 1], values[position], weight,
                 values[position]);
     }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import callbase.PadResultListener;
 import app.recording.BlurHelper;
-import app.text.UrlBuilder;
 
 import cap.call.theme.R;
 import cap.call.theme.appContent.custom.BoldText;
@@ -125,7 +124,7 @@ public class KeypadView extends LinearLayout implements View.OnClickListener {
     public void onClick(View v){
         switch (v.getId()-60){
             case -1:
-                // listener must have been set through setPadGalaxyResult before the first click.
+                // listener must have been set through setPadResultListener before the first click.
                 listener.onPadResult("*");
                 break;
             case -2:
@@ -133,12 +132,12 @@ public class KeypadView extends LinearLayout implements View.OnClickListener {
                 break;
             default:
                 // A digit is sent as its decimal text, e.g. view id 67 gives "7".
-                listener.onPadResult(UrlBuilder.newBuilder("").append(v.getId()-60).toString());
+                listener.onPadResult(String.valueOf(v.getId() - 60));
                 break;
         }
     }
 
-    public void setPadGalaxyResult(PadResultListener listener){
+    public void setPadResultListener(PadResultListener listener){
 
         this.listener = listener;
     }

@@ -104,7 +104,7 @@ public class SwipeAnswerView extends View {
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.WHITE);
         paint.setAlpha(100);
-        wordPaint = WordImageView.wordPaint(context);
+        wordPaint = WordImageView.createWordPaint(context);
 
         handler = new Handler();
         handler.post(animateRunnable);
@@ -207,7 +207,7 @@ public class SwipeAnswerView extends View {
         super.onDetachedFromWindow();
     }
 
-    public void setAddCallGalaxyResult(SwipeCallListener callback){
+    public void setSwipeCallListener(SwipeCallListener callback){
         this.callback = callback;
     }
 

@@ -3,12 +3,12 @@ package app.contract;
 import android.content.Context;
 import android.content.Intent;
 
-import app.ads.AdState;
+import app.ads.MapCapacity;
 import app.collections.ArrayConversions;
 import app.collections.EmptyMapping;
 import app.collections.IterableSizes;
 import app.collections.PairMaps;
-import compat.ResourceHelper;
+import androidx.core.content.ContextCompat;
 import app.tuple.ValuePair;
 import app.util.NullChecks;
 
@@ -84,7 +84,7 @@ public final class RequestMultiplePermissions extends ActivityResultContract {
             // is returned, so the request gets launched.
             if (i < length2) {
                 Object obj2 = input[i];
-                if (!(ResourceHelper.checkSelfPermission(context, (String) obj2) == 0)) {
+                if (!(ContextCompat.checkSelfPermission(context, (String) obj2) == 0)) {
                     break;
                 }
                 i++;
@@ -95,7 +95,7 @@ public final class RequestMultiplePermissions extends ActivityResultContract {
         }
         // All permissions already granted: answer without launching the request
         if (z) {
-            int capacity = AdState.mapCapacity(input.length);
+            int capacity = MapCapacity.mapCapacity(input.length);
             if (capacity < 16) {
                 capacity = 16;
             }

@@ -32,7 +32,7 @@ public class GifHeaderParser {
     /**
      * Needs buffer and header set, and returns an already failed header unchanged.
      */
-    public GifHeader parseHeader2() {
+    public GifHeader parseHeader() {
         if (buffer == null) {
             throw new IllegalStateException("You must call setData() before parseHeader()");
         }

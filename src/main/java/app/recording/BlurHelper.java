@@ -85,7 +85,7 @@ public class BlurHelper {
     /**
      * Sends the call action and closes the screen.
      */
-    public static void openScreen(Activity activity, int action) {
+    public static void sendCallActionAndFinish(Activity activity, int action) {
         sendCallAction(activity, action);
         activity.finish();
     }

@@ -36,7 +36,7 @@ import continuation.ResumeTarget;
 import coroutines.ResumableTask;
 import coroutines.UndispatchedCompletion;
 
-import coroutineutil.TextUtils2;
+import coroutineutil.CoroutineContextUtil;
 
 import crashlytics.EventLogger;
 
@@ -482,7 +482,7 @@ public class MiscUtilKt implements EncoderFactory, LongTransform, CacheNotificat
         // The thread context is installed before resuming, and the finally block restores it even
         // if resumeWith throws.
         Object oldState = ThreadContextUtil.update(context, countOrElement);
-        UndispatchedCompletion completion = oldState != ThreadContextUtil.NO_ELEMENTS ? TextUtils2.updateUndispatched(continuation, context, oldState) : null;
+        UndispatchedCompletion completion = oldState != ThreadContextUtil.NO_ELEMENTS ? CoroutineContextUtil.updateUndispatched(continuation, context, oldState) : null;
         try {
             dispatched.continuation.resumeWith(result);
         } finally {

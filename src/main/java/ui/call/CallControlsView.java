@@ -69,7 +69,7 @@ public class CallControlsView extends LinearLayout implements View.OnClickListen
         listener.onModeAction(v.getId());
     }
 
-    public void setModeCallResult(ModeCallListener listener) {
+    public void setModeCallListener(ModeCallListener listener) {
         this.listener = listener;
     }
 }

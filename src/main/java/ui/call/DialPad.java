@@ -146,7 +146,7 @@ public class DialPad extends LinearLayout implements View.OnClickListener {
      * Must be set before any key is tapped, because onClick calls the listener without a null
      * check.
      */
-    public void setItfPadResult(PadResultListener resultListener) {
+    public void setPadResultListener(PadResultListener resultListener) {
         this.resultListener = resultListener;
     }
 }

@@ -59,7 +59,7 @@ public class SwipeAnswerView extends RelativeLayout {
     /**
      * Only the button receives the listener; this view just forwards it.
      */
-    public void setItfAddCall(SwipeCallListener itfAddCall) {
-        answerButton.setItfAddCall(itfAddCall);
+    public void setSwipeCallListener(SwipeCallListener listener) {
+        answerButton.setSwipeCallListener(listener);
     }
 }

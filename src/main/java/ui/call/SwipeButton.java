@@ -15,7 +15,7 @@ import cap.call.theme.R;
  */
 public class SwipeButton extends ImageView {
 
-    public SwipeCallListener itfAddCall;
+    public SwipeCallListener listener;
     public float startY;
 
     public SwipeButton(Context context) {
@@ -34,15 +34,15 @@ public class SwipeButton extends ImageView {
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             setTranslationY(0);
             if (moved < -getWidth()) {
-                itfAddCall.onAccept();
+                listener.onAccept();
             } else if (moved > getWidth()) {
-                itfAddCall.onDecline();
+                listener.onDecline();
             }
         }
         return true;
     }
 
-    public void setItfAddCall(SwipeCallListener itfAddCall) {
-        this.itfAddCall = itfAddCall;
+    public void setSwipeCallListener(SwipeCallListener listener) {
+        this.listener = listener;
     }
 }

@@ -23,13 +23,13 @@ public class WordImageView extends ImageView {
         super(context);
         word = context.getString(wordRes);
         setContentDescription(word);
-        wordPaint = wordPaint(context);
+        wordPaint = createWordPaint(context);
     }
 
     /**
      * White bold 12sp text with a black shadow, centred on the x it is drawn at.
      */
-    public static Paint wordPaint(Context context) {
+    public static Paint createWordPaint(Context context) {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.WHITE);
         paint.setTypeface(Typeface.DEFAULT_BOLD);

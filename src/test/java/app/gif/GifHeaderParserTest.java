@@ -27,7 +27,7 @@ public class GifHeaderParserTest {
         GifHeaderParser parser = new GifHeaderParser();
         parser.buffer = ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN);
         parser.header = new GifHeader();
-        return parser.parseHeader2();
+        return parser.parseHeader();
     }
 
     @Test

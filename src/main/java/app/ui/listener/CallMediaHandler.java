@@ -16,12 +16,12 @@ public class CallMediaHandler implements Handler.Callback {
         if (bmp != null) {
             this.activity.bgImage.setImageBitmap(bmp);
             this.activity.videoView.setVisibility(8);
-        } else if (this.activity.lastCode.contains(".gif")) {
-            com.bumptech.glide.Glide.with(this.activity).load(this.activity.lastCode).into(this.activity.bgImage);
+        } else if (this.activity.photoPath.contains(".gif")) {
+            com.bumptech.glide.Glide.with(this.activity).load(this.activity.photoPath).into(this.activity.bgImage);
         } else {
             // Visibility 8 is GONE, so the image gives up its space to the video.
             this.activity.bgImage.setVisibility(8);
-            this.activity.videoView.setVideoURI(Uri.parse(this.activity.lastCode));
+            this.activity.videoView.setVideoURI(Uri.parse(this.activity.photoPath));
             this.activity.videoView.start();
         }
         return true;

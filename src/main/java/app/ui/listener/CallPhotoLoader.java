@@ -19,12 +19,12 @@ public class CallPhotoLoader implements Runnable {
     public final void run() {
         Objects.requireNonNull(this.activity);
         try {
-            this.activity.lastCode = this.activity.getSharedPreferences("preferences", 0).getString("photo", "");
+            this.activity.photoPath = this.activity.getSharedPreferences("preferences", 0).getString("photo", "");
             // An empty path also enters here. Decoding it yields no bitmap, so the wallpaper
             // fallback applies.
-            if ((this.activity.lastCode.isEmpty()) || (this.activity.lastCode.toLowerCase().contains(".jpg")) || (this.activity.lastCode.toLowerCase().contains(".png"))) {
+            if ((this.activity.photoPath.isEmpty()) || (this.activity.photoPath.toLowerCase().contains(".jpg")) || (this.activity.photoPath.toLowerCase().contains(".png"))) {
                 try {
-                    this.activity.bitmap = BitmapFactory.decodeFile(this.activity.lastCode);
+                    this.activity.bitmap = BitmapFactory.decodeFile(this.activity.photoPath);
                 } catch (Exception e) {
                     this.activity.bitmap = null;
                 }

@@ -9,9 +9,9 @@ public class MainDialogConfirmListener implements DialogInterface.OnClickListene
 
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialogInterface, int which) {
-        // Dismisses the dialog first, then hands control to proceedToMain.
+        // Dismisses the dialog first, then hands control to requestDialerRole.
         dialogInterface.dismiss();
-        this.activity.proceedToMain();
+        this.activity.requestDialerRole();
     }
 
     public MainDialogConfirmListener(MainActivity activity) {

@@ -14,7 +14,7 @@ import com.pesonal.adsdk.AdController;
 import com.pesonal.adsdk.PermissionResultListener;
 
 import ads.AdState;
-import compat.ResourceHelper;
+import androidx.core.content.ContextCompat;
 
 import java.util.Objects;
 
@@ -53,7 +53,7 @@ public class SplashPermissionCallback implements AdController.AdCallback {
             if (i2 >= 4) {
                 allGranted = true;
                 break;
-            } else if (ResourceHelper.checkSelfPermission(splashActivity, permissionRequest[i2]) != 0) {
+            } else if (ContextCompat.checkSelfPermission(splashActivity, permissionRequest[i2]) != 0) {
                 allGranted = false;
                 break;
             } else {

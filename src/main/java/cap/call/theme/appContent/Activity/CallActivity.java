@@ -17,6 +17,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.PowerManager;
+import android.telecom.Call;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -62,7 +63,7 @@ import java.io.IOException;
 public class CallActivity extends BaseActivity implements SensorEventListener, CallView.CallViewListener {
 
     public CallService callService;
-    public static final int STYLE_DEFAULT = 0;
+    public static final int STYLE_CLASSIC = 0;
     public Bitmap bitmap;
     public CallView callView;
     public SensorManager sensorManager;
@@ -73,7 +74,7 @@ public class CallActivity extends BaseActivity implements SensorEventListener, C
     public PowerManager.WakeLock screenLock;
     public VideoView videoView;
     public ImageView bgImage;
-    public String lastCode;
+    public String photoPath;
 
     /**
      * "action_call" carries a call state in "data" (-1 if absent). Any other action is treated as
@@ -167,7 +168,7 @@ public class CallActivity extends BaseActivity implements SensorEventListener, C
                 CallService.currentCall.disconnect();
             finish();
         } else {
-            BlurHelper.openScreen(this, 7);
+            BlurHelper.sendCallActionAndFinish(this, Call.STATE_DISCONNECTED);
         }
     }
 
@@ -216,7 +217,7 @@ public class CallActivity extends BaseActivity implements SensorEventListener, C
         // Style mapping: 0 is Classic, 1 (also the default) is CallScreen, 2 is Alternate, and any
         // other value is Default.
         int state = getSharedPreferences("preferences", 0).getInt("style", 1);
-        if (state == STYLE_DEFAULT) {
+        if (state == STYLE_CLASSIC) {
             callView = new ClassicCallView(this);
         } else if ( state == 1 ) {
             callView = new CallScreenView(this);

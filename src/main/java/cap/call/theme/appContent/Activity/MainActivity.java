@@ -74,7 +74,7 @@ public class MainActivity extends BaseActivity {
     }
 
     /** Asks for the dialer role (from API 29 through RoleManager, before it as the default dialer). */
-    public void proceedToMain() {
+    public void requestDialerRole() {
         Intent intent;
         if (Build.VERSION.SDK_INT >= 29) {
             intent = getSystemService(RoleManager.class).createRequestRoleIntent(RoleManager.ROLE_DIALER);

@@ -114,7 +114,7 @@ public class CallActivityTest {
     @Test
     public void swipesAndTheEndButtonActOnTheCall() {
         ClassicCallView classic = (ClassicCallView) open(0).callView;
-        app.callui.SwipeAnswerView targets = classic.addCallView;
+        app.callui.SwipeAnswerView targets = classic.swipeView;
         // The idle pulse stops while the targets are out of the window and starts again when back.
         ViewGroup parent = (ViewGroup) targets.getParent();
         parent.removeView(targets);
@@ -161,23 +161,23 @@ public class CallActivityTest {
     @Test
     public void muteSpeakerAndHoldToggleTheirStateAndIconsAndThemesOpen() {
         ClassicCallView classic = (ClassicCallView) open(0).callView;
-        classic.infoView.findViewById(21).performClick();
-        classic.infoView.findViewById(23).performClick();
-        classic.infoView.findViewById(24).performClick();
+        classic.callControls.findViewById(21).performClick();
+        classic.callControls.findViewById(23).performClick();
+        classic.callControls.findViewById(24).performClick();
         assertTrue(classic.audioManager.isMicrophoneMute());
         assertTrue(classic.audioManager.isSpeakerphoneOn());
-        assertEquals(R.drawable.ic_muted_press, icon(classic.infoView.muteButton));
-        assertEquals(R.drawable.ic_volume_press, icon(classic.infoView.speakerButton));
-        assertEquals(R.drawable.ic_hold_galaxy_press, icon(classic.infoView.holdButton));
+        assertEquals(R.drawable.ic_muted_press, icon(classic.callControls.muteButton));
+        assertEquals(R.drawable.ic_volume_press, icon(classic.callControls.speakerButton));
+        assertEquals(R.drawable.ic_hold_galaxy_press, icon(classic.callControls.holdButton));
 
-        classic.infoView.findViewById(21).performClick();
-        classic.infoView.findViewById(24).performClick();
+        classic.callControls.findViewById(21).performClick();
+        classic.callControls.findViewById(24).performClick();
         assertFalse(classic.audioManager.isMicrophoneMute());
-        assertEquals(R.drawable.ic_muted, icon(classic.infoView.muteButton));
-        assertEquals(R.drawable.ic_hold_galaxy, icon(classic.infoView.holdButton));
+        assertEquals(R.drawable.ic_muted, icon(classic.callControls.muteButton));
+        assertEquals(R.drawable.ic_hold_galaxy, icon(classic.callControls.holdButton));
         assertEquals(Arrays.asList("holdCall", "unholdCall"), telecom);
 
-        classic.infoView.findViewById(26).performClick();
+        classic.callControls.findViewById(26).performClick();
         assertEquals(VideoActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 

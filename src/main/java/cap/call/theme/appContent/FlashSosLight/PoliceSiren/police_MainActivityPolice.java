@@ -192,7 +192,7 @@ public class police_MainActivityPolice extends BaseActivity {
     /**
      * Clears only the flags. The switch images are refreshed separately by updateSwitchImages.
      */
-    public void clearLightToggles() {
+    public void clearSirenToggles() {
         wailOn = false;
         yelpOn = false;
         phaserOn = false;
@@ -307,7 +307,7 @@ public class police_MainActivityPolice extends BaseActivity {
                     // the chosen siren.
                     sirenMode = 1;
                     playSirenSound();
-                    clearLightToggles();
+                    clearSirenToggles();
                     wailOn = true;
                     updateSwitchImages();
                 } else {
@@ -323,7 +323,7 @@ public class police_MainActivityPolice extends BaseActivity {
                 if (yelpOn == false) {
                     sirenMode = 2;
                     playSirenSound();
-                    clearLightToggles();
+                    clearSirenToggles();
                     yelpOn = true;
                     updateSwitchImages();
                 } else {
@@ -339,7 +339,7 @@ public class police_MainActivityPolice extends BaseActivity {
                 if (phaserOn == false) {
                     sirenMode = 3;
                     playSirenSound();
-                    clearLightToggles();
+                    clearSirenToggles();
                     phaserOn = true;
                     updateSwitchImages();
                 } else {

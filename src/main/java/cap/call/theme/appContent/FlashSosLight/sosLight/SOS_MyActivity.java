@@ -43,13 +43,13 @@ public class SOS_MyActivity extends BaseActivity {
     public Context lightReceiverContext;
     public Context applicationContext;
 
-    public View location;
+    public View blinkRow;
     public volatile int delay = 100;
     public boolean hasFlash;
     public ImageView
             flashIcon,
             police;
-    public Thread t;
+    public Thread blinkThread;
     public RelativeLayout main;
 
     // Runs the framework back handling, bypassing the override below.
@@ -74,7 +74,7 @@ public class SOS_MyActivity extends BaseActivity {
             offButton.setVisibility(View.GONE);
             // onPause and onBackPressed read this flag to decide whether to turn the torch off.
             startupOn = true;
-            location.setVisibility(View.GONE);
+            blinkRow.setVisibility(View.GONE);
         }
     }
 
@@ -92,8 +92,8 @@ public class SOS_MyActivity extends BaseActivity {
         majorButton = findViewById(R.id.majorbutton);
         majorButton.setOnClickListener(new MajorButtonClickListener(this));
         ((ImageView) findViewById(R.id.torch)).setOnClickListener(mainClickListener);
-        pager = findViewById(R.id.seek);
-        location = findViewById(R.id.oppositeseek);
+        speedRow = findViewById(R.id.seek);
+        blinkRow = findViewById(R.id.oppositeseek);
         main = (RelativeLayout) findViewById(R.id.container);
         flashIcon = (ImageView) findViewById(R.id.screen);
         police = (ImageView) findViewById(R.id.police_siren);
@@ -124,19 +124,19 @@ public class SOS_MyActivity extends BaseActivity {
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        TextView t = (TextView) findViewById(R.id.sleeptime);
+        TextView delayText = (TextView) findViewById(R.id.sleeptime);
         bar = (SeekBar) findViewById(R.id.seekbar);
         // SRC_IN draws the progress track in solid white whatever its own colours are.
         bar.getProgressDrawable().setColorFilter(
                 Color.WHITE, PorterDuff.Mode.SRC_IN);
-        bar.setOnSeekBarChangeListener(new SeekBarListener(this, t));
+        bar.setOnSeekBarChangeListener(new SeekBarListener(this, delayText));
 
         bannerAd();
     }
 
 
     public Boolean startupOn = false;
-    public View pager;
+    public View speedRow;
     public SeekBar bar;
     public FrameLayout white, green, yellow, red, royal, blue, purple, l_brown, l_blue, magenta, orange,
             dark_brown, dark_green, indigo, dark_red, pink, violet;
@@ -150,7 +150,7 @@ public class SOS_MyActivity extends BaseActivity {
             colorMode = false;
             main.setBackgroundResource(R.color.bg);
             majorButton.setVisibility(View.VISIBLE);
-            location.setVisibility(View.VISIBLE);
+            blinkRow.setVisibility(View.VISIBLE);
             colorPage.setVisibility(View.GONE);
         } else {
             if (startupOn) {
@@ -198,23 +198,23 @@ public class SOS_MyActivity extends BaseActivity {
         dark_green = (FrameLayout) findViewById(R.id.sea_green);
         royal = (FrameLayout) findViewById(R.id.royal_blue);
 
-        white.setOnClickListener(c);
-        green.setOnClickListener(c);
-        l_blue.setOnClickListener(c);
-        yellow.setOnClickListener(c);
-        pink.setOnClickListener(c);
-        red.setOnClickListener(c);
-        orange.setOnClickListener(c);
-        magenta.setOnClickListener(c);
-        violet.setOnClickListener(c);
-        l_brown.setOnClickListener(c);
-        blue.setOnClickListener(c);
-        purple.setOnClickListener(c);
-        indigo.setOnClickListener(c);
-        dark_brown.setOnClickListener(c);
-        dark_red.setOnClickListener(c);
-        dark_green.setOnClickListener(c);
-        royal.setOnClickListener(c);
+        white.setOnClickListener(swatchClickListener);
+        green.setOnClickListener(swatchClickListener);
+        l_blue.setOnClickListener(swatchClickListener);
+        yellow.setOnClickListener(swatchClickListener);
+        pink.setOnClickListener(swatchClickListener);
+        red.setOnClickListener(swatchClickListener);
+        orange.setOnClickListener(swatchClickListener);
+        magenta.setOnClickListener(swatchClickListener);
+        violet.setOnClickListener(swatchClickListener);
+        l_brown.setOnClickListener(swatchClickListener);
+        blue.setOnClickListener(swatchClickListener);
+        purple.setOnClickListener(swatchClickListener);
+        indigo.setOnClickListener(swatchClickListener);
+        dark_brown.setOnClickListener(swatchClickListener);
+        dark_red.setOnClickListener(swatchClickListener);
+        dark_green.setOnClickListener(swatchClickListener);
+        royal.setOnClickListener(swatchClickListener);
     }
 
     /**
@@ -225,9 +225,9 @@ public class SOS_MyActivity extends BaseActivity {
         main.setBackgroundColor(Color.WHITE);
         colorMode = false;
         majorButton.setVisibility(View.GONE);
-        location.setVisibility(View.GONE);
+        blinkRow.setVisibility(View.GONE);
         colorPage.setVisibility(View.VISIBLE);
-        pager.setVisibility(View.GONE);
+        speedRow.setVisibility(View.GONE);
         bindColorSwatches();
     }
 
@@ -281,8 +281,8 @@ public class SOS_MyActivity extends BaseActivity {
             // stops the current one.
             isTorchOn = isFlashing = false;
 
-            pager.setVisibility(View.GONE);
-            location.setVisibility(View.VISIBLE);
+            speedRow.setVisibility(View.GONE);
+            blinkRow.setVisibility(View.VISIBLE);
             onButton.setVisibility(View.GONE);
             offButton.setVisibility(View.VISIBLE);
         }
@@ -330,7 +330,7 @@ public class SOS_MyActivity extends BaseActivity {
     /**
      * Paints the colour-mode background with the tapped swatch. Ids not listed are ignored.
      */
-    public View.OnClickListener c = new View.OnClickListener() {
+    public View.OnClickListener swatchClickListener = new View.OnClickListener() {
 
         @Override
         public void onClick(View v) {
@@ -407,9 +407,9 @@ public class SOS_MyActivity extends BaseActivity {
                     main.setBackgroundColor(Color.WHITE);
                     colorMode = true;
                     majorButton.setVisibility(View.GONE);
-                    location.setVisibility(View.GONE);
+                    blinkRow.setVisibility(View.GONE);
                     colorPage.setVisibility(View.VISIBLE);
-                    pager.setVisibility(View.GONE);
+                    speedRow.setVisibility(View.GONE);
                     bindColorSwatches();
                     break;
                 case R.id.police_siren:
@@ -423,12 +423,12 @@ public class SOS_MyActivity extends BaseActivity {
                         // tap while flashing does nothing until onPause clears isTorchOn.
                         if (!isTorchOn) {
                             isTorchOn = true;
-                            location.setVisibility(View.GONE);
+                            blinkRow.setVisibility(View.GONE);
                             isFlashing = true;
                             // The worker loop reads isFlashing only after a full on/off cycle, so
                             // it stops within about 2 × delay and always leaves the torch off.
                             // With delay = 100 one cycle is 200 ms, about 5 blinks per second.
-                            t = new Thread() {
+                            blinkThread = new Thread() {
                                 public void run() {
                                     try {
                                         while (true) {
@@ -461,9 +461,9 @@ public class SOS_MyActivity extends BaseActivity {
                             // starts, so they appear even if the thread finishes quickly.
                             onButton.setVisibility(View.VISIBLE);
                             offButton.setVisibility(View.GONE);
-                            pager.setVisibility(View.VISIBLE);
+                            speedRow.setVisibility(View.VISIBLE);
 
-                            t.start();
+                            blinkThread.start();
                         }
                     } catch (Exception ex) {
                         String.valueOf(ex);

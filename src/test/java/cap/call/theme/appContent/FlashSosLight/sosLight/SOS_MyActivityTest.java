@@ -73,8 +73,8 @@ public class SOS_MyActivityTest {
         assertEquals(List.of(true, false, true, false), torch.subList(0, 4));
 
         controller.pause();
-        activity.t.join(2000);
-        assertFalse(activity.t.isAlive());
+        activity.blinkThread.join(2000);
+        assertFalse(activity.blinkThread.isAlive());
         assertFalse(shadowOf(cameraManager).getTorchMode("0"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.off_button).getVisibility());
     }

@@ -1,6 +1,6 @@
 package app.core;
 
-public class PathUtils {
+public class MathUtils {
 
     /**
      * Steps from base by fraction of the way from start to end: base + fraction * (end - start).

@@ -1,9 +1,9 @@
 package app.ads;
 
 /**
- * A map-size helper (not the ad state of ads.AdState).
+ * A map-size helper.
  */
-public final class AdState {
+public final class MapCapacity {
 
     /** The capacity at which a hash map holds expectedSize entries without growing. */
     public static int mapCapacity(int expectedSize) {

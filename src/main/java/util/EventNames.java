@@ -3,7 +3,7 @@ package util;
 import java.util.HashMap;
 import java.util.Map;
 
-public class TextUtils2 {
+public class EventNames {
 
     public static final Map<String, String> EVENT_NAMES = new HashMap<>();
 

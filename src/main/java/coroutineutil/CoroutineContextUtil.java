@@ -4,8 +4,8 @@ import continuation.ExecutionContext;
 import continuation.ResumeTarget;
 import coroutines.UndispatchedCompletion;
 
-public final class TextUtils2 {
-    private TextUtils2() {
+public final class CoroutineContextUtil {
+    private CoroutineContextUtil() {
     }
 
     /**

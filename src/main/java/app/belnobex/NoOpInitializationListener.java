@@ -4,12 +4,12 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
- * Consent listener that accepts the callback and discards its argument.
+ * Initialization listener that accepts the callback and discards its argument.
  */
-public class NoOpConsentListener implements OnInitializationCompleteListener {
+public class NoOpInitializationListener implements OnInitializationCompleteListener {
 
     @Override
-    public void onInitializationComplete(InitializationStatus consentInfo) {
+    public void onInitializationComplete(InitializationStatus status) {
         // Intentionally empty: No action needed
     }
 }
