@@ -7,13 +7,12 @@ import app.core.NetworkRequirement;
 import app.executor.TaskScheduler;
 import app.model.WorkSpec;
 import app.network.NetworkStatus;
-import app.tracker.NetworkTracker;
 import app.tracker.TrackerRegistry;
 
-public class NetworkConnectedController extends BaseConstraintController {
+public class NetworkConnectedController extends BaseConstraintController<NetworkStatus> {
 
     public NetworkConnectedController(Context context, TaskScheduler taskExecutor) {
-        super((NetworkTracker) TrackerRegistry.getInstance(context, taskExecutor).networkStateTracker);
+        super(TrackerRegistry.getInstance(context, taskExecutor).networkStateTracker);
     }
 
     @Override
@@ -22,11 +21,10 @@ public class NetworkConnectedController extends BaseConstraintController {
     }
 
     @Override
-    public boolean isConstrained(Object value) {
+    public boolean isConstrained(NetworkStatus network) {
         // Returns true when the requirement is NOT met: the network is disconnected, or, from API
         // 26, not validated. Below 26, validation is ignored.
-        NetworkStatus network = (NetworkStatus) value;
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return !network.connected;
         }
         return !network.connected || !network.validated;

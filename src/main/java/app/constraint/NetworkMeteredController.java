@@ -8,15 +8,14 @@ import app.core.WorkLogger;
 import app.executor.TaskScheduler;
 import app.model.WorkSpec;
 import app.network.NetworkStatus;
-import app.tracker.NetworkTracker;
 import app.tracker.TrackerRegistry;
 
-public class NetworkMeteredController extends BaseConstraintController {
+public class NetworkMeteredController extends BaseConstraintController<NetworkStatus> {
 
     public static final String TAG = WorkLogger.tagFor("NetworkMeteredCtrlr");
 
     public NetworkMeteredController(Context context, TaskScheduler taskExecutor) {
-        super((NetworkTracker) TrackerRegistry.getInstance(context, taskExecutor).networkStateTracker);
+        super(TrackerRegistry.getInstance(context, taskExecutor).networkStateTracker);
     }
 
     @Override
@@ -25,11 +24,10 @@ public class NetworkMeteredController extends BaseConstraintController {
     }
 
     @Override
-    public boolean isConstrained(Object value) {
+    public boolean isConstrained(NetworkStatus network) {
         // Returns true when the requirement is NOT met. From API 26 a connected network must also
         // be metered. Below 26 only connectivity counts, and a debug line is logged on each call.
-        NetworkStatus network = (NetworkStatus) value;
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             WorkLogger.get().debug(TAG,"Metered network constraint is not supported before API 26, only checking for connected state.");
 
             return !network.connected;

@@ -8,15 +8,14 @@ import app.core.WorkLogger;
 import app.executor.TaskScheduler;
 import app.model.WorkSpec;
 import app.network.NetworkStatus;
-import app.tracker.NetworkTracker;
 import app.tracker.TrackerRegistry;
 
-public class NetworkNotRoamingController extends BaseConstraintController {
+public class NetworkNotRoamingController extends BaseConstraintController<NetworkStatus> {
 
     public static final String TAG = WorkLogger.tagFor("NetworkNotRoamingCtrlr");
 
     public NetworkNotRoamingController(Context context, TaskScheduler taskExecutor) {
-        super((NetworkTracker) TrackerRegistry.getInstance(context, taskExecutor).networkStateTracker);
+        super(TrackerRegistry.getInstance(context, taskExecutor).networkStateTracker);
     }
 
     @Override
@@ -25,12 +24,11 @@ public class NetworkNotRoamingController extends BaseConstraintController {
     }
 
     @Override
-    public boolean isConstrained(Object value) {
+    public boolean isConstrained(NetworkStatus network) {
         // Returns true when the requirement is NOT met. From API 24 a connected network must also
         // be not roaming. Below 24 only connectivity counts, and a debug line is logged on each
         // call.
-        NetworkStatus network = (NetworkStatus) value;
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             WorkLogger.get().debug(TAG,"Not-roaming network constraint is not supported before API 24, only checking for connected state.");
 
             return !network.connected;

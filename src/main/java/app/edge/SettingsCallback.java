@@ -13,7 +13,7 @@ public final class SettingsCallback implements SingleInstanceCallback {
         this.activity = activity;
     }
 
-    @Override // cap.call.theme.adservice.service.SingleInstanceCallback
+    @Override
     public void completed() {
         activity.finish();
     }

@@ -52,7 +52,7 @@ public class NetworkTracker extends BroadcastTracker<NetworkStatus> {
 
     @Override
     public void startTracking() {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             connectivity.registerDefaultNetworkCallback(networkCallback);
         } else {
             super.startTracking();
@@ -61,7 +61,7 @@ public class NetworkTracker extends BroadcastTracker<NetworkStatus> {
 
     @Override
     public void stopTracking() {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             connectivity.unregisterNetworkCallback(networkCallback);
         } else {
             super.stopTracking();
