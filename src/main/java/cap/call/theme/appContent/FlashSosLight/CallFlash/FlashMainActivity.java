@@ -67,13 +67,8 @@ public class FlashMainActivity extends BaseActivity {
 		enableCB.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				if (isChecked) {
-					editor.putBoolean("noti", true);
-					editor.apply();
-				} else {
-					editor.putBoolean("noti", false);
-					editor.apply();
-				}
+				editor.putBoolean("noti", isChecked);
+				editor.apply();
 			}
 		});
 		appList = (ListView)findViewById(R.id.installed_app_list);
@@ -142,7 +137,7 @@ public class FlashMainActivity extends BaseActivity {
 					editor.apply();
 				}
 			}
-		};
+		}
 		
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {

@@ -5,8 +5,10 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.app.TimePickerDialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -36,7 +38,6 @@ import androidx.core.content.res.ResourcesCompat;
 import cap.call.theme.R;
 import cap.call.theme.adservice.service.App;
 import cap.call.theme.adservice.service.BaseActivity;
-import cap.call.theme.appContent.custom.MediumText;
 
 import monitor.SystemStateChecker;
 
@@ -52,7 +53,7 @@ public class Main extends BaseActivity {
      * The two request codes let onActivityResult tell the notification-access row apart from the
      * incoming-text switch, since both open the same settings screen.
      */
-    private static final int REQUEST_NOTIFICATION_LISTNER_CODE = 24;
+    private static final int REQUEST_NOTIFICATION_LISTENER_CODE = 24;
     private static final int REQUEST_SMS_CODE = 25;
     public Dialog permissionDialog;
     public SwitchCompat ringSwitch,vibrateSwitch,batterySwitch,incomingCallSwitch,dndSwitch,incomingTextSwitch,silentSwitch;
@@ -81,11 +82,11 @@ public class Main extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The result code is not consulted; listener access is re-read from the secure setting
         // instead.
-        if (requestCode == this.REQUEST_NOTIFICATION_LISTNER_CODE) {
+        if (requestCode == REQUEST_NOTIFICATION_LISTENER_CODE) {
             if (isNotificationListenerEnabled()) {
                 showInterstitial(new Intent(getApplicationContext(), FlashMainActivity.class));
             }
-        } else if (requestCode == this.REQUEST_SMS_CODE) {
+        } else if (requestCode == REQUEST_SMS_CODE) {
             if (isNotificationListenerEnabled()) {
                 // Checking the switch here fires its listener, which now sees access granted and
                 // writes the same preferences again.
@@ -107,18 +108,18 @@ public class Main extends BaseActivity {
         nativeAd();
         bannerAd();
 
-        ArrayList permsList = new ArrayList();
-        String[] PERMS = {"android.permission.READ_PHONE_STATE"
+        ArrayList<String> permsList = new ArrayList<>();
+        String[] perms = {"android.permission.READ_PHONE_STATE"
                 , "android.permission.CAMERA"};
-        for (int i = 0; i < PERMS.length; i++) {
+        for (int i = 0; i < perms.length; i++) {
             // 0 is PackageManager.PERMISSION_GRANTED, so only permissions not yet granted are
             // collected. Nothing is requested when both are already held.
-            if (ContextCompat.checkSelfPermission(this, PERMS[i]) != 0) {
-                permsList.add(PERMS[i]);
+            if (ContextCompat.checkSelfPermission(this, perms[i]) != PackageManager.PERMISSION_GRANTED) {
+                permsList.add(perms[i]);
             }
         }
         if (!permsList.isEmpty()) {
-            ActivityCompat.requestPermissions(this, (String[]) permsList.toArray(new String[permsList.size()]), 1);
+            ActivityCompat.requestPermissions(this, permsList.toArray(new String[permsList.size()]), 1);
         }
         //back
         findViewById(R.id.backIcon).setOnClickListener(new View.OnClickListener() {
@@ -130,7 +131,7 @@ public class Main extends BaseActivity {
 
         prefs = PreferenceManager.getDefaultSharedPreferences(App.getAppContext());
         prefsEditor = prefs.edit();
-        final SwitchCompat switch1 = (SwitchCompat) findViewById(R.id.enable);
+        final SwitchCompat enableSwitch = findViewById(R.id.enable);
         contentLayout = (LinearLayout) findViewById(R.id.lv);
         onDurationText = (TextView) findViewById(R.id.textView3);
         offDurationText = (TextView) findViewById(R.id.textView5);
@@ -156,17 +157,17 @@ public class Main extends BaseActivity {
         final SharedPreferences sp = this.prefs;
         // The default is true, so with nothing stored the controls stay visible and the state
         // checker is started at the end of onCreate.
-        switch1.setChecked(this.prefs.getBoolean("enablef", true));
-        switch1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        enableSwitch.setChecked(this.prefs.getBoolean("enablef", true));
+        enableSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
                     Main.this.prefsEditor.putBoolean("enablef", true);
                     Main.this.prefsEditor.apply();
                     for (int i = 0; i < Main.this.contentLayout.getChildCount(); i++) {
-                        // 0 is View.VISIBLE and 4 below is View.INVISIBLE, so hidden children keep
+                        // INVISIBLE below, rather than GONE, means hidden children keep
                         // their space in the layout.
-                        Main.this.contentLayout.getChildAt(i).setVisibility(0);
+                        Main.this.contentLayout.getChildAt(i).setVisibility(View.VISIBLE);
                     }
                     // Turning the switch on repeats the register-and-start sequence from the end
                     // of onCreate. Turning it off only hides the controls.
@@ -180,8 +181,8 @@ public class Main extends BaseActivity {
                 }
                 Main.this.prefsEditor.putBoolean("enablef", false);
                 Main.this.prefsEditor.apply();
-                for (int i2 = 0; i2 < Main.this.contentLayout.getChildCount(); i2++) {
-                    Main.this.contentLayout.getChildAt(i2).setVisibility(4);
+                for (int i = 0; i < Main.this.contentLayout.getChildCount(); i++) {
+                    Main.this.contentLayout.getChildAt(i).setVisibility(View.INVISIBLE);
                 }
             }
         });
@@ -193,7 +194,7 @@ public class Main extends BaseActivity {
         // The hour is shown unpadded and minutes are padded to two digits, e.g. hour 6 and minute
         // 5 show "6:05". With nothing stored, the start time shows "6:00" and the stop time
         // "18:00".
-        this.onTimeText.setText(prefs.getInt("onth", 6) + ":" + (this.prefs.getInt("ontm", 0) < 10 ? new StringBuilder("0").append(this.prefs.getInt("ontm", 0)).toString() : String.valueOf(this.prefs.getInt("ontm", 0))));
+        this.onTimeText.setText(prefs.getInt("onth", 6) + ":" + (this.prefs.getInt("ontm", 0) < 10 ? "0" + this.prefs.getInt("ontm", 0) : String.valueOf(this.prefs.getInt("ontm", 0))));
         this.onTimeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -215,7 +216,7 @@ public class Main extends BaseActivity {
         });
 
         final TextView offTime = (TextView) findViewById(R.id.offtime1);
-        offTime.setText(prefs.getInt("offth", 18) + ":" + (this.prefs.getInt("offtm", 0) < 10 ? new StringBuilder("0").append(this.prefs.getInt("offtm", 0)).toString() : String.valueOf(this.prefs.getInt("offtm", 0))));
+        offTime.setText(prefs.getInt("offth", 18) + ":" + (this.prefs.getInt("offtm", 0) < 10 ? "0" + this.prefs.getInt("offtm", 0) : String.valueOf(this.prefs.getInt("offtm", 0))));
 
         this.offTimeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -292,9 +293,9 @@ public class Main extends BaseActivity {
                     permissionDialog.show();
                     permissionDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                    TextView msg = (MediumText) permissionDialog.findViewById(R.id.discription);
+                    TextView msg = permissionDialog.findViewById(R.id.discription);
                     TextView allow = permissionDialog.findViewById(R.id.allowPermission);
-                    TextView dntALlow = permissionDialog.findViewById(R.id.dontAllowPermission);
+                    TextView dontAllow = permissionDialog.findViewById(R.id.dontAllowPermission);
                     msg.setText("Please allow this access notification permission. This feature will not work without this permission.");
 
                     allow.setOnClickListener(new View.OnClickListener() {
@@ -303,12 +304,12 @@ public class Main extends BaseActivity {
                             permissionDialog.dismiss();
                             // REQUEST_SMS_CODE routes the return from settings to the branch in
                             // onActivityResult that checks the switch once access is granted.
-                            startActivityForResult(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"), Main.this.REQUEST_SMS_CODE);
+                            startActivityForResult(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS), REQUEST_SMS_CODE);
                             incomingTextSwitch.setChecked(false);
                         }
                     });
 
-                    dntALlow.setOnClickListener(new View.OnClickListener() {
+                    dontAllow.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             permissionDialog.dismiss();
@@ -351,7 +352,7 @@ public class Main extends BaseActivity {
                 // FlashMainActivity behind an interstitial, as onActivityResult does after access
                 // is granted.
                 if (!Main.this.isNotificationListenerEnabled()) {
-                    Main.this.startActivityForResult(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"), Main.this.REQUEST_NOTIFICATION_LISTNER_CODE);
+                    Main.this.startActivityForResult(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS), REQUEST_NOTIFICATION_LISTENER_CODE);
                 } else {
                     showInterstitial(new Intent(getApplicationContext(), FlashMainActivity.class));
                 }
@@ -451,12 +452,11 @@ public class Main extends BaseActivity {
         this.timesSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-                TextView timesView = Main.this.timesText;
                 // The count is progress plus one, so it is at least 1.
-                int i2 = i + 1;
-                timesView.setText(i2 + "");
-                Main.this.prefsEditor.putInt("no", i2);
-                App.mTimes = i2;
+                int times = i + 1;
+                Main.this.timesText.setText(times + "");
+                Main.this.prefsEditor.putInt("no", times);
+                App.mTimes = times;
                 Main.this.prefsEditor.apply();
             }
 
@@ -528,7 +528,7 @@ public class Main extends BaseActivity {
             return;
         }
         for (int i = 0; i < this.contentLayout.getChildCount(); i++) {
-            this.contentLayout.getChildAt(i).setVisibility(4);
+            this.contentLayout.getChildAt(i).setVisibility(View.INVISIBLE);
         }
     }
 
@@ -536,23 +536,23 @@ public class Main extends BaseActivity {
      * Fetches the camera manager, picks a camera that reports a flash, and switches its torch on.
      */
     public void init() {
-        this.mCameraManager = (CameraManager) getSystemService("camera");
+        this.mCameraManager = (CameraManager) getSystemService(Context.CAMERA_SERVICE);
         this.mCameraId = "0";
         try {
             // When several cameras report a flash, the last one listed wins. If none does, or
             // listing throws, the id stays "0".
-            for (String str : this.mCameraManager.getCameraIdList()) {
-                CameraCharacteristics cameraCharacteristics = this.mCameraManager.getCameraCharacteristics(str);
-                if (cameraCharacteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE) != null && cameraCharacteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE).booleanValue()) {
-                    this.mCameraId = str;
+            for (String cameraId : this.mCameraManager.getCameraIdList()) {
+                CameraCharacteristics cameraCharacteristics = this.mCameraManager.getCameraCharacteristics(cameraId);
+                if (cameraCharacteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE) != null && cameraCharacteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE)) {
+                    this.mCameraId = cameraId;
                 }
             }
         } catch (CameraAccessException e) {
         }
         try {
             this.mCameraManager.setTorchMode(this.mCameraId, true);
-        } catch (CameraAccessException e2) {
-            e2.printStackTrace();
+        } catch (CameraAccessException e) {
+            e.printStackTrace();
         }
     }
 
@@ -562,12 +562,12 @@ public class Main extends BaseActivity {
      */
     public class TorchBlinkTask extends AsyncTask<Integer, String, Void> {
         @Override
-        public Void doInBackground(Integer... numArr) {
+        public Void doInBackground(Integer... params) {
             while (true) {
                 try {
-                    Thread.sleep((long) App.mOff);
+                    Thread.sleep(App.mOff);
                     Main.this.mCameraManager.setTorchMode(Main.this.mCameraId, true);
-                    Thread.sleep((long) App.mOn);
+                    Thread.sleep(App.mOn);
                     Main.this.mCameraManager.setTorchMode(Main.this.mCameraId, false);
                 } catch (CameraAccessException | InterruptedException e) {
                     // A torch-on that ran after the cancelling torch-off is undone here.
@@ -586,9 +586,9 @@ public class Main extends BaseActivity {
         // The secure setting lists enabled listeners as flattened component names separated by
         // colons. Any component of this package counts as access, and an empty or missing value
         // means none.
-        String string = Settings.Secure.getString(getContentResolver(), "enabled_notification_listeners");
-        if (!TextUtils.isEmpty(string)) {
-            for (String flattened : string.split(":")) {
+        String enabledListeners = Settings.Secure.getString(getContentResolver(), "enabled_notification_listeners");
+        if (!TextUtils.isEmpty(enabledListeners)) {
+            for (String flattened : enabledListeners.split(":")) {
                 // Entries that cannot be unflattened come back null and are skipped.
                 ComponentName componentName = ComponentName.unflattenFromString(flattened);
                 if (componentName != null && TextUtils.equals(packageName, componentName.getPackageName())) {
@@ -617,8 +617,8 @@ public class Main extends BaseActivity {
                 }
             }
             // Notification id 1 is cancelled only on API 26 and above.
-            if (Build.VERSION.SDK_INT >= 26) {
-                ((NotificationManager) getSystemService("notification")).cancel(1);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancel(1);
             }
 
         } catch (Exception e) {

@@ -12,6 +12,7 @@ import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.os.AsyncTask;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.os.IBinder;
 import android.preference.PreferenceManager;
@@ -61,8 +62,8 @@ public class flash extends Service {
             if (preferences.getBoolean("b", false)) {
                 int minBattery = preferences.getInt("bat", 10);
                 Intent batteryStatus = registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-                int level = batteryStatus.getIntExtra("level", -1);
-                int scale = batteryStatus.getIntExtra("scale", -1);
+                int level = batteryStatus.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+                int scale = batteryStatus.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
                 // The battery percent is level divided by scale. For example, level 45 with scale
                 // 100 gives 45. If either extra is missing, 50 is used so the check does not
                 // block.
@@ -111,7 +112,7 @@ public class flash extends Service {
                     // does or if listing fails.
                     for (String id : cameraManager.getCameraIdList()) {
                         CameraCharacteristics characteristics = cameraManager.getCameraCharacteristics(id);
-                        if (characteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE) != null && characteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE).booleanValue()) {
+                        if (characteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE) != null && characteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE)) {
                             torchCameraId = id;
                         }
                     }
@@ -128,7 +129,7 @@ public class flash extends Service {
                 }
 
                 blinkTask = new FlashBlinkTask();
-                blinkTask.execute(new Integer[]{blinkMode});
+                blinkTask.execute(blinkMode);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // This leaves the foreground state and removes the notification, while the
@@ -186,9 +187,9 @@ public class flash extends Service {
                 switch (blinkMode) {
                     case 1:
                         while(true) {
-                            Thread.sleep((long)offDuration);
+                            Thread.sleep(offDuration);
                             cameraManager.setTorchMode(torchCameraId, true);
-                            Thread.sleep((long)onDuration);
+                            Thread.sleep(onDuration);
                             cameraManager.setTorchMode(torchCameraId, false);
                         }
                     case 2:
@@ -197,9 +198,9 @@ public class flash extends Service {
                         // blinkCount 2, that is after the second blink, and onDestroy then
                         // interrupts the task.
                         for(int i = 0; blinkCount >= i; ++i) {
-                            Thread.sleep((long)offDuration);
+                            Thread.sleep(offDuration);
                             cameraManager.setTorchMode(torchCameraId, true);
-                            Thread.sleep((long)onDuration);
+                            Thread.sleep(onDuration);
                             cameraManager.setTorchMode(torchCameraId, false);
                             if (i + 1 >= blinkCount) {
                                 try {

@@ -34,19 +34,18 @@ public class flashTest extends Service {
     public SharedPreferences preferences;
 
     public void onCreate() {
-        int Orio = Build.VERSION.SDK_INT;
-        if (Orio >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             NotificationChannel chan = null;
 
-            if (Orio >= Build.VERSION_CODES.O) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 chan = new NotificationChannel("CHANNEL_1", getResources().getString(R.string.app_name), NotificationManager.IMPORTANCE_MIN);
 
 
             }
             NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-            if (Orio >= Build.VERSION_CODES.O) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 manager.createNotificationChannel(chan);
             }
             NotificationCompat.Builder mNotifyBuilder = new NotificationCompat.Builder(this, "CHANNEL_1");
@@ -131,8 +130,7 @@ public class flashTest extends Service {
                  } catch (CameraAccessException e) {
 
                  }
-             int Orio = Build.VERSION.SDK_INT;
-             if (Orio >= Build.VERSION_CODES.O) {
+             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                  NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                  manager.cancel(1);
              }
@@ -150,18 +148,18 @@ public class flashTest extends Service {
                 switch (blinkMode) {
                     case 1:
                         while(true) {
-                            Thread.sleep((long)offDuration);
+                            Thread.sleep(offDuration);
                             cameraManager.setTorchMode(torchCameraId, true);
-                            Thread.sleep((long)onDuration);
+                            Thread.sleep(onDuration);
                             cameraManager.setTorchMode(torchCameraId, false);
                         }
                     case 2:
                         // i runs from 0 to blinkCount inclusive. The stop request is issued once i
                         // + 1 reaches blinkCount.
                         for(int i = 0; blinkCount >= i; ++i) {
-                            Thread.sleep((long)offDuration);
+                            Thread.sleep(offDuration);
                             cameraManager.setTorchMode(torchCameraId, true);
-                            Thread.sleep((long)onDuration);
+                            Thread.sleep(onDuration);
                             cameraManager.setTorchMode(torchCameraId, false);
                             if (i + 1 >= blinkCount) {
                                 try {

@@ -134,13 +134,12 @@ public class New_AP_Callreciver extends BroadcastReceiver {
 
         // This re-reads "incomingcall". From onReceive it is already true, so the check only
         // matters for other callers.
-        final boolean flashlightOnVal = prefs.getBoolean("incomingcall", false);
+        final boolean incomingCallEnabled = prefs.getBoolean("incomingcall", false);
 
-        if (flashlightOnVal) {
+        if (incomingCallEnabled) {
             Context appContext = App.getAppContext();
-            final Context appContext2 = context;
 
-            Intent serviceIntent = new Intent(appContext2, flash.class);
+            Intent serviceIntent = new Intent(context, flash.class);
             // On O and later the service is started as a foreground service. The flash service
             // then has to call startForeground itself.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -22,8 +22,8 @@ import cap.call.theme.appContent.FlashSosLight.CallFlash.NotificationService;
 public class New_AP_RepeatetReciver extends BroadcastReceiver {
 
     // The receivers of the last call, unregistered on the next so that one set stays registered.
-    public static New_AP_Callreciver pcallreciver;
-    public static New_AP_Bootreciver New_BootCompletedBroadcastReceiver;
+    public static New_AP_Callreciver callReceiver;
+    public static New_AP_Bootreciver bootReceiver;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -32,41 +32,41 @@ public class New_AP_RepeatetReciver extends BroadcastReceiver {
             // The application context is used so that the registrations are not tied to the
             // short-lived receiver context.
             context = App.getAppContext();
-            if (pcallreciver != null) {
+            if (callReceiver != null) {
                 try {
-                    context.unregisterReceiver(pcallreciver);
-                    context.unregisterReceiver(New_BootCompletedBroadcastReceiver);
+                    context.unregisterReceiver(callReceiver);
+                    context.unregisterReceiver(bootReceiver);
                 } catch (IllegalArgumentException notRegistered) {
                     // registered on an application context that is gone
                 }
             }
-            pcallreciver = new New_AP_Callreciver();
+            callReceiver = new New_AP_Callreciver();
 
-            IntentFilter intentFilter0 = new IntentFilter();
-            intentFilter0.addAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
-            intentFilter0.addAction(TelephonyManager.EXTRA_STATE_RINGING);
-            intentFilter0.addAction(TelephonyManager.EXTRA_STATE_IDLE);
-            intentFilter0.addAction(TelephonyManager.EXTRA_STATE_OFFHOOK);
-            intentFilter0.addDataScheme("package_name");
+            IntentFilter callFilter = new IntentFilter();
+            callFilter.addAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
+            callFilter.addAction(TelephonyManager.EXTRA_STATE_RINGING);
+            callFilter.addAction(TelephonyManager.EXTRA_STATE_IDLE);
+            callFilter.addAction(TelephonyManager.EXTRA_STATE_OFFHOOK);
+            callFilter.addDataScheme("package_name");
 
-            context.registerReceiver(pcallreciver, new IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
-            context.registerReceiver(pcallreciver, new IntentFilter(TelephonyManager.EXTRA_STATE_RINGING));
-            context.registerReceiver(pcallreciver, new IntentFilter(TelephonyManager.EXTRA_STATE_IDLE));
-            context.registerReceiver(pcallreciver, new IntentFilter(TelephonyManager.EXTRA_STATE_OFFHOOK));
-            context.registerReceiver(pcallreciver, intentFilter0);
+            context.registerReceiver(callReceiver, new IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+            context.registerReceiver(callReceiver, new IntentFilter(TelephonyManager.EXTRA_STATE_RINGING));
+            context.registerReceiver(callReceiver, new IntentFilter(TelephonyManager.EXTRA_STATE_IDLE));
+            context.registerReceiver(callReceiver, new IntentFilter(TelephonyManager.EXTRA_STATE_OFFHOOK));
+            context.registerReceiver(callReceiver, callFilter);
 
             // Broadcast Bootreceiver
-            New_BootCompletedBroadcastReceiver = new New_AP_Bootreciver();
+            bootReceiver = new New_AP_Bootreciver();
 
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(Intent.ACTION_BOOT_COMPLETED);
             intentFilter.addAction("android.intent.action.QUICKBOOT_POWERON");
 
-            context.registerReceiver(New_BootCompletedBroadcastReceiver, new IntentFilter(
+            context.registerReceiver(bootReceiver, new IntentFilter(
                     Intent.ACTION_BOOT_COMPLETED));
-            context.registerReceiver(New_BootCompletedBroadcastReceiver, new IntentFilter(
+            context.registerReceiver(bootReceiver, new IntentFilter(
                     "android.intent.action.QUICKBOOT_POWERON"));
-            context.registerReceiver(New_BootCompletedBroadcastReceiver, intentFilter);
+            context.registerReceiver(bootReceiver, intentFilter);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -96,9 +96,9 @@ public class New_AP_RepeatetReciver extends BroadcastReceiver {
         // already granted.
         if (enabled) {
             try {
-                PackageManager pm3 = context.getPackageManager();
-                pm3.setComponentEnabledSetting(new ComponentName(context, NotificationService.class), PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
-                pm3.setComponentEnabledSetting(new ComponentName(context, NotificationService.class), PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
+                PackageManager packageManager = context.getPackageManager();
+                packageManager.setComponentEnabledSetting(new ComponentName(context, NotificationService.class), PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
+                packageManager.setComponentEnabledSetting(new ComponentName(context, NotificationService.class), PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     NotificationListenerService.requestRebind(new ComponentName(context, NotificationService.class));
                 }
