@@ -14,7 +14,7 @@ import app.edge.ServiceLauncher;
  */
 public class EdgeBootreciver extends BroadcastReceiver {
     @Override
-    public void onReceive(Context context, Intent arg1) {
+    public void onReceive(Context context, Intent intent) {
         try {
 
             ServiceLauncher.getInstance().context = App.getAppContext();

@@ -90,10 +90,10 @@ public class EdgeMainService extends Service {
         // Without overlay permission, onCreate builds neither the notification nor the overlay.
         // onStartCommand still posts the notification.
         if (Settings.canDrawOverlays(this)) {
-            Intent s = new Intent(this, EdgeSettingActivity.class);
-            s.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            Intent settingsIntent = new Intent(this, EdgeSettingActivity.class);
+            settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             int icon = R.mipmap.ic_launcher;
-            PendingIntent pIntent = PendingIntent.getActivity(EdgeMainService.this, 0, s, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent pIntent = PendingIntent.getActivity(this, 0, settingsIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             NotificationManager notificationManager3 = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             Notification.Builder nb9 = new Notification.Builder(EdgeMainService.this);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -105,7 +105,7 @@ public class EdgeMainService extends Service {
                 nb9.setSmallIcon(icon);
                 nb9.setChannelId(NOTIFICATION_CHANNEL_ID);
                 nb9.setContentTitle(EdgeMainService.this.getString(R.string.app_name))
-                        .setAutoCancel(false).setOngoing(true).setDefaults(-1).setContentIntent(pIntent);
+                        .setAutoCancel(false).setOngoing(true).setDefaults(Notification.DEFAULT_ALL).setContentIntent(pIntent);
                 // The same id, 1664, is used for notify and startForeground, so only one
                 // notification is shown.
                 notificationManager3.notify(1664, nb9.build());
@@ -113,7 +113,7 @@ public class EdgeMainService extends Service {
             } else {
                 nb9.setSmallIcon(icon);
                 nb9.setContentTitle(EdgeMainService.this.getString(R.string.app_name))
-                        .setAutoCancel(false).setOngoing(true).setDefaults(-1).setContentIntent(pIntent);
+                        .setAutoCancel(false).setOngoing(true).setDefaults(Notification.DEFAULT_ALL).setContentIntent(pIntent);
                 nb9.setColor(getResources().getColor(R.color.cl7)).build();
                 notificationManager3.notify(1664, nb9.build());
             }
@@ -127,11 +127,11 @@ public class EdgeMainService extends Service {
             rootParams.gravity = Gravity.TOP;
             rootLayout.setLayoutParams(rootParams);
             layoutParams = new LayoutParams();
-            int h = getScreenWidth();
-            int hx = getFullHeight();
+            int width = getScreenWidth();
+            int height = getFullHeight();
             // The larger of width and height is used so the window covers the screen in either
             // orientation. For example, max(1080, 2472) = 2472.
-            int max = Math.max(h, hx);
+            int max = Math.max(width, height);
             // On O and later only TYPE_APPLICATION_OVERLAY may be used for app overlays. Older
             // versions use TYPE_SYSTEM_OVERLAY.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -195,13 +195,13 @@ public class EdgeMainService extends Service {
             nb9.setSmallIcon(icon);
             nb9.setChannelId(NOTIFICATION_CHANNEL_ID);
             nb9.setContentTitle(EdgeMainService.this.getString(R.string.app_name))
-                    .setAutoCancel(false).setOngoing(true).setDefaults(-1).setContentIntent(pIntent);
+                    .setAutoCancel(false).setOngoing(true).setDefaults(Notification.DEFAULT_ALL).setContentIntent(pIntent);
             notificationManager3.notify(1664, nb9.build());
             startForeground(1664, nb9.build());
         } else {
             nb9.setSmallIcon(icon);
             nb9.setContentTitle(EdgeMainService.this.getString(R.string.app_name))
-                    .setAutoCancel(false).setOngoing(true).setDefaults(-1).setContentIntent(pIntent);
+                    .setAutoCancel(false).setOngoing(true).setDefaults(Notification.DEFAULT_ALL).setContentIntent(pIntent);
             nb9.setColor(getResources().getColor(R.color.cl7)).build();
             notificationManager3.notify(1664, nb9.build());
         }

@@ -30,6 +30,7 @@ import cap.call.theme.adservice.service.App;
 import cap.call.theme.adservice.service.BaseActivity;
 import com.jaredrummler.android.colorpicker.ColorPanelView;
 import com.jaredrummler.android.colorpicker.ColorPickerDialog;
+import com.jaredrummler.android.colorpicker.ColorShape;
 
 import com.jaredrummler.android.colorpicker.ColorPickerDialogListener;
 
@@ -136,10 +137,10 @@ public class EdgeSettingActivity extends BaseActivity implements ColorPickerDial
             @Override
             public void onClick(View v) {
                 if (!Settings.canDrawOverlays(EdgeSettingActivity.this)) {
-                    Intent serviceIntent = new Intent(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
+                    Intent permissionIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
                     // Request code 231 must match the check in onActivityResult, or a grant made
                     // here never starts the service.
-                    startActivityForResult(serviceIntent, 231);
+                    startActivityForResult(permissionIntent, 231);
                     // "onoff" is saved as "on" before the user has granted anything. commit writes
                     // synchronously, so the value is stored before the settings screen opens.
                     // onResume then shows the switch as off while the grant is still missing.
@@ -152,11 +153,7 @@ public class EdgeSettingActivity extends BaseActivity implements ColorPickerDial
         callSwitch = (SwitchCompat) findViewById(R.id.callswitch);
         // The saved state is applied before the listener is attached, so restoring the switch here
         // never starts or stops the service.
-        if (prefs.getString("onoff", "").equals("on")) {
-            callSwitch.setChecked(true);
-        } else {
-            callSwitch.setChecked(false);
-        }
+        callSwitch.setChecked(prefs.getString("onoff", "").equals("on"));
 
         callSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -173,18 +170,18 @@ public class EdgeSettingActivity extends BaseActivity implements ColorPickerDial
 
                     isServiceRunning = sInstance.isServiceRunning(EdgeMainService.class);
                     if (isServiceRunning) {
-                        Intent intnt = new Intent(sInstance.context, EdgeMainService.class);
-                        sInstance.context.stopService(intnt);
+                        Intent stopIntent = new Intent(sInstance.context, EdgeMainService.class);
+                        sInstance.context.stopService(stopIntent);
                     }
                     ServiceLauncher sInstance2 = ServiceLauncher.getInstance();
                     sInstance2.context = App.getAppContext();
                     sInstance2.ensureContext();
                     AlarmManager alarmManager = (AlarmManager) sInstance2.context.getSystemService(Context.ALARM_SERVICE);
-                    Intent i1 = new Intent(sInstance2.context, EdgeBootreciver.class);
+                    Intent alarmIntent = new Intent(sInstance2.context, EdgeBootreciver.class);
                     // cancel only removes an alarm whose PendingIntent matches this one, meaning
                     // the same EdgeBootreciver intent and request code 1495. Both must stay in
                     // step with whatever scheduled the alarm.
-                    alarmManager.cancel(PendingIntent.getBroadcast(sInstance2.context, 1495, i1, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE));
+                    alarmManager.cancel(PendingIntent.getBroadcast(sInstance2.context, 1495, alarmIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE));
 
                     editor.putString("onoff", "off").commit();
                 } else {
@@ -210,8 +207,8 @@ public class EdgeSettingActivity extends BaseActivity implements ColorPickerDial
                                 // Permission is checked again because it may have been granted
                                 // since the dialog opened. If it has, this button does nothing.
                                 if (!Settings.canDrawOverlays(EdgeSettingActivity.this)) {
-                                    Intent serviceIntent = new Intent(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
-                                    startActivityForResult(serviceIntent, 231);
+                                    Intent permissionIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
+                                    startActivityForResult(permissionIntent, 231);
                                     permissionDialog.dismiss();
                                     editor.putString("onoff", "on").commit();
                                 }
@@ -259,8 +256,6 @@ public class EdgeSettingActivity extends BaseActivity implements ColorPickerDial
 
         // Each panel falls back to its own resource colour, cl1 to cl6, until the user picks a
         // colour.
-        int defaultColor = getApplicationContext().getResources().getColor(R.color.cl1);
-        prefs.getInt("cl1", defaultColor);
         color1 = prefs.getInt("cl1", getApplicationContext().getResources().getColor(R.color.cl1));
         color2 = prefs.getInt("cl2", getApplicationContext().getResources().getColor(R.color.cl2));
         color3 = prefs.getInt("cl3", getApplicationContext().getResources().getColor(R.color.cl3));
@@ -287,7 +282,7 @@ public class EdgeSettingActivity extends BaseActivity implements ColorPickerDial
                 // the preference key. It must stay within 1 to 6 for the choice to be stored.
                 args.putInt("id", 1);
 
-                args.putInt("dialogType", 1);
+                args.putInt("dialogType", ColorPickerDialog.TYPE_PRESETS);
                 args.putInt("color", color1);
                 args.putIntArray("presets", mColor);
                 args.putBoolean("alpha", false);
@@ -295,7 +290,7 @@ public class EdgeSettingActivity extends BaseActivity implements ColorPickerDial
                 args.putBoolean("allowPresets", true);
                 args.putInt("dialogTitle", R.string.dialog_color_picker);
                 args.putBoolean("showColorShades", true);
-                args.putInt("colorShape", 1);
+                args.putInt("colorShape", ColorShape.CIRCLE);
                 args.putInt("presetsButtonText", R.string.cpv_presets);
                 args.putInt("customButtonText", R.string.cpv_custom);
                 args.putInt("selectedButtonText", R.string.ok);
@@ -317,7 +312,7 @@ public class EdgeSettingActivity extends BaseActivity implements ColorPickerDial
                 int color2 = EdgeSettingActivity.this.color2;
                 Bundle args = new Bundle();
                 args.putInt("id", 2);
-                args.putInt("dialogType", 1);
+                args.putInt("dialogType", ColorPickerDialog.TYPE_PRESETS);
                 args.putInt("color", color2);
                 args.putIntArray("presets", mColor);
                 args.putBoolean("alpha", false);
@@ -325,7 +320,7 @@ public class EdgeSettingActivity extends BaseActivity implements ColorPickerDial
                 args.putBoolean("allowPresets", true);
                 args.putInt("dialogTitle", R.string.dialog_color_picker);
                 args.putBoolean("showColorShades", true);
-                args.putInt("colorShape", 1);
+                args.putInt("colorShape", ColorShape.CIRCLE);
                 args.putInt("presetsButtonText", R.string.cpv_presets);
                 args.putInt("customButtonText", R.string.cpv_custom);
                 args.putInt("selectedButtonText", R.string.ok);
@@ -343,7 +338,7 @@ public class EdgeSettingActivity extends BaseActivity implements ColorPickerDial
                 int color3 = EdgeSettingActivity.this.color3;
                 Bundle args = new Bundle();
                 args.putInt("id", 3);
-                args.putInt("dialogType", 1);
+                args.putInt("dialogType", ColorPickerDialog.TYPE_PRESETS);
                 args.putInt("color", color3);
                 args.putIntArray("presets", mColor);
                 args.putBoolean("alpha", false);
@@ -351,7 +346,7 @@ public class EdgeSettingActivity extends BaseActivity implements ColorPickerDial
                 args.putBoolean("allowPresets", true);
                 args.putInt("dialogTitle", R.string.dialog_color_picker);
                 args.putBoolean("showColorShades", true);
-                args.putInt("colorShape", 1);
+                args.putInt("colorShape", ColorShape.CIRCLE);
                 args.putInt("presetsButtonText", R.string.cpv_presets);
                 args.putInt("customButtonText", R.string.cpv_custom);
                 args.putInt("selectedButtonText", R.string.ok);
@@ -370,7 +365,7 @@ public class EdgeSettingActivity extends BaseActivity implements ColorPickerDial
                 int color4 = EdgeSettingActivity.this.color4;
                 Bundle args = new Bundle();
                 args.putInt("id", 4);
-                args.putInt("dialogType", 1);
+                args.putInt("dialogType", ColorPickerDialog.TYPE_PRESETS);
                 args.putInt("color", color4);
                 args.putIntArray("presets", mColor);
                 args.putBoolean("alpha", false);
@@ -378,7 +373,7 @@ public class EdgeSettingActivity extends BaseActivity implements ColorPickerDial
                 args.putBoolean("allowPresets", true);
                 args.putInt("dialogTitle", R.string.dialog_color_picker);
                 args.putBoolean("showColorShades", true);
-                args.putInt("colorShape", 1);
+                args.putInt("colorShape", ColorShape.CIRCLE);
                 args.putInt("presetsButtonText", R.string.cpv_presets);
                 args.putInt("customButtonText", R.string.cpv_custom);
                 args.putInt("selectedButtonText", R.string.ok);
@@ -396,7 +391,7 @@ public class EdgeSettingActivity extends BaseActivity implements ColorPickerDial
                 int color5 = EdgeSettingActivity.this.color5;
                 Bundle args = new Bundle();
                 args.putInt("id", 5);
-                args.putInt("dialogType", 1);
+                args.putInt("dialogType", ColorPickerDialog.TYPE_PRESETS);
                 args.putInt("color", color5);
                 args.putIntArray("presets", mColor);
                 args.putBoolean("alpha", false);
@@ -404,7 +399,7 @@ public class EdgeSettingActivity extends BaseActivity implements ColorPickerDial
                 args.putBoolean("allowPresets", true);
                 args.putInt("dialogTitle", R.string.dialog_color_picker);
                 args.putBoolean("showColorShades", true);
-                args.putInt("colorShape", 1);
+                args.putInt("colorShape", ColorShape.CIRCLE);
                 args.putInt("presetsButtonText", R.string.cpv_presets);
                 args.putInt("customButtonText", R.string.cpv_custom);
                 args.putInt("selectedButtonText", R.string.ok);
@@ -422,7 +417,7 @@ public class EdgeSettingActivity extends BaseActivity implements ColorPickerDial
                 int color6 = EdgeSettingActivity.this.color6;
                 Bundle args = new Bundle();
                 args.putInt("id", 6);
-                args.putInt("dialogType", 1);
+                args.putInt("dialogType", ColorPickerDialog.TYPE_PRESETS);
                 args.putInt("color", color6);
                 args.putIntArray("presets", mColor);
                 args.putBoolean("alpha", false);
@@ -430,7 +425,7 @@ public class EdgeSettingActivity extends BaseActivity implements ColorPickerDial
                 args.putBoolean("allowPresets", true);
                 args.putInt("dialogTitle", R.string.dialog_color_picker);
                 args.putBoolean("showColorShades", true);
-                args.putInt("colorShape", 1);
+                args.putInt("colorShape", ColorShape.CIRCLE);
                 args.putInt("presetsButtonText", R.string.cpv_presets);
                 args.putInt("customButtonText", R.string.cpv_custom);
                 args.putInt("selectedButtonText", R.string.ok);
@@ -463,8 +458,6 @@ public class EdgeSettingActivity extends BaseActivity implements ColorPickerDial
         } else {
             rb2.setChecked(true);
         }
-
-        int bgcolor = prefs.getInt("bgcolor", getApplicationContext().getResources().getColor(R.color.cl7));
 
         // Animation speed ranges from 0 to 500 and defaults to 200. The other two bars keep the
         // maximum set in the layout.
@@ -569,10 +562,7 @@ public class EdgeSettingActivity extends BaseActivity implements ColorPickerDial
         // The saved state is re-read on every resume, because the user may have changed the
         // overlay grant in system settings while away.
         callSwitch = (SwitchCompat) findViewById(R.id.callswitch);
-        if (prefs.getString("onoff", "").equals("on"))
-            callSwitch.setChecked(true);
-        else
-            callSwitch.setChecked(false);
+        callSwitch.setChecked(prefs.getString("onoff", "").equals("on"));
 
         if (!Settings.canDrawOverlays(this)) {
             // This can change the switch from checked to unchecked, which runs the listener set in

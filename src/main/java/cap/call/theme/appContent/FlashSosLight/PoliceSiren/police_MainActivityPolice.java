@@ -3,6 +3,7 @@ package cap.call.theme.appContent.FlashSosLight.PoliceSiren;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCharacteristics;
@@ -233,8 +234,8 @@ public class police_MainActivityPolice extends BaseActivity {
         //torch
         torchController = new TorchController();
         Context context = getApplicationContext();
-        torchController.cameraManager = (CameraManager) context.getSystemService("camera");
-        torchController.hasCameraFlash = context.getPackageManager().hasSystemFeature("android.hardware.camera.flash");
+        torchController.cameraManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
+        torchController.hasCameraFlash = context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
         // Touching a light pad stops the light loop, siren and torch, then asks for that side's
         // colour. Returning true on ACTION_DOWN keeps the touch so ACTION_UP is delivered. Other
         // actions return false.
@@ -301,7 +302,7 @@ public class police_MainActivityPolice extends BaseActivity {
         wailButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (wailOn == false) {
+                if (!wailOn) {
                     // The mode must be set before playSirenSound, which chooses the asset from it.
                     // The flags are cleared before this one is set so updateSwitchImages sees only
                     // the chosen siren.
@@ -320,7 +321,7 @@ public class police_MainActivityPolice extends BaseActivity {
         yelpButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (yelpOn == false) {
+                if (!yelpOn) {
                     sirenMode = 2;
                     playSirenSound();
                     clearSirenToggles();
@@ -336,7 +337,7 @@ public class police_MainActivityPolice extends BaseActivity {
         phaserButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (phaserOn == false) {
+                if (!phaserOn) {
                     sirenMode = 3;
                     playSirenSound();
                     clearSirenToggles();
@@ -378,14 +379,13 @@ public class police_MainActivityPolice extends BaseActivity {
                         descriptor.close();
                         hornPlayer.prepare();
                         if (hornPlayer != null) {
-                            float log1;
-                            log1 = (float) (Math.log(maxVolume - 100) / Math.log(maxVolume));
+                            float log = (float) (Math.log(maxVolume - 100) / Math.log(maxVolume));
                             try {
                                 if (hornPlayer.isPlaying()) {
-                                    hornPlayer.setVolume(1 - log1, 1 - log1);
+                                    hornPlayer.setVolume(1 - log, 1 - log);
                                 }
-                            } catch (Exception ignored) {
-                                ignored.printStackTrace();
+                            } catch (Exception ex) {
+                                ex.printStackTrace();
                             }
                         }
                         // This adjusts the siren player, not the horn.
@@ -393,8 +393,8 @@ public class police_MainActivityPolice extends BaseActivity {
                         hornPlayer.setLooping(true);
                         hornPlayer.start();
 
-                    } catch (Exception ignored) {
-                        ignored.printStackTrace();
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
                     }
                 } else if (e.getAction() == MotionEvent.ACTION_UP) {
                     try {
@@ -420,7 +420,7 @@ public class police_MainActivityPolice extends BaseActivity {
                 // lightOn is read only here. Pressing while on stops the light loop and blacks out
                 // both pads.
                 ImageView img = lightButton;
-                if (lightOn == false) {
+                if (!lightOn) {
                     lightOn = true;
                     handler.post(sirenRunnable);
                     img.setImageResource(R.drawable.switch_on);
@@ -437,7 +437,7 @@ public class police_MainActivityPolice extends BaseActivity {
 
                 // Each press posts torchRunnable once. The off branch removes it so the 50 ms loop
                 // stops.
-                if (torchOn == false) {
+                if (!torchOn) {
                     torchOn = true;
                     handler.post(torchRunnable); // kick start the torch runnable
                     torchButton.setImageResource(R.drawable.switch_on);
@@ -511,8 +511,8 @@ public class police_MainActivityPolice extends BaseActivity {
             setSirenVolume(100);
             sirenPlayer.setLooping(true);
             sirenPlayer.start();
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception ex) {
+            ex.printStackTrace();
         }
     }
 

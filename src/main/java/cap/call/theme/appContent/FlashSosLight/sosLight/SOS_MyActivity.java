@@ -47,7 +47,7 @@ public class SOS_MyActivity extends BaseActivity {
     public volatile int delay = 100;
     public boolean hasFlash;
     public ImageView
-            flashIcon,
+            screenButton,
             police;
     public Thread blinkThread;
     public RelativeLayout main;
@@ -79,8 +79,8 @@ public class SOS_MyActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(Bundle savedBundleInstance) {
-        super.onCreate(savedBundleInstance);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         setContentView(R.layout.sos_main);
         activityContext = this;
@@ -95,9 +95,9 @@ public class SOS_MyActivity extends BaseActivity {
         speedRow = findViewById(R.id.seek);
         blinkRow = findViewById(R.id.oppositeseek);
         main = (RelativeLayout) findViewById(R.id.container);
-        flashIcon = (ImageView) findViewById(R.id.screen);
+        screenButton = (ImageView) findViewById(R.id.screen);
         police = (ImageView) findViewById(R.id.police_siren);
-        flashIcon.setOnClickListener(mainClickListener);
+        screenButton.setOnClickListener(mainClickListener);
         police.setOnClickListener(mainClickListener);
         colorPage = findViewById(R.id.colors_selector);
         // Logic to check if device has a flash
@@ -106,7 +106,6 @@ public class SOS_MyActivity extends BaseActivity {
             hasFlash = getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
         } catch (Exception ex) {
             hasFlash = true;
-            String.valueOf(ex);
         }
         // Without a flash the screen opens straight into colour mode as the only light source.
         if (!hasFlash) {
@@ -118,7 +117,6 @@ public class SOS_MyActivity extends BaseActivity {
             try {
                 autoStart();
             } catch (Exception ex) {
-                String.valueOf(ex);
             }
         }
 
@@ -138,8 +136,8 @@ public class SOS_MyActivity extends BaseActivity {
     public Boolean startupOn = false;
     public View speedRow;
     public SeekBar bar;
-    public FrameLayout white, green, yellow, red, royal, blue, purple, l_brown, l_blue, magenta, orange,
-            dark_brown, dark_green, indigo, dark_red, pink, violet;
+    public FrameLayout white, green, yellow, red, royal_blue, blue, purple, l_brown, l_blue, magenta, orange,
+            dark_brown, sea_green, indigo, dark_red, pink, violet;
 
     @Override
     public void onBackPressed() {
@@ -193,10 +191,8 @@ public class SOS_MyActivity extends BaseActivity {
         indigo = (FrameLayout) findViewById(R.id.indigo);
         dark_brown = (FrameLayout) findViewById(R.id.dark_brown);
         dark_red = (FrameLayout) findViewById(R.id.dark_red);
-        // The field name and the view id differ here and for royal. The listener switches on the
-        // view id.
-        dark_green = (FrameLayout) findViewById(R.id.sea_green);
-        royal = (FrameLayout) findViewById(R.id.royal_blue);
+        sea_green = (FrameLayout) findViewById(R.id.sea_green);
+        royal_blue = (FrameLayout) findViewById(R.id.royal_blue);
 
         white.setOnClickListener(swatchClickListener);
         green.setOnClickListener(swatchClickListener);
@@ -213,8 +209,8 @@ public class SOS_MyActivity extends BaseActivity {
         indigo.setOnClickListener(swatchClickListener);
         dark_brown.setOnClickListener(swatchClickListener);
         dark_red.setOnClickListener(swatchClickListener);
-        dark_green.setOnClickListener(swatchClickListener);
-        royal.setOnClickListener(swatchClickListener);
+        sea_green.setOnClickListener(swatchClickListener);
+        royal_blue.setOnClickListener(swatchClickListener);
     }
 
     /**
@@ -294,7 +290,6 @@ public class SOS_MyActivity extends BaseActivity {
                 sosReceiverContext.unregisterReceiver(stateReceiver);
                 isStateReceiverRegistered = false;
             } catch (Exception ex) {
-                String.valueOf(ex);
             }
         }
 
@@ -303,7 +298,6 @@ public class SOS_MyActivity extends BaseActivity {
                 lightReceiverContext.unregisterReceiver(lightReceiver);
                 isLightReceiverRegistered = false;
             } catch (Exception ex) {
-                String.valueOf(ex);
             }
         }
 
@@ -453,7 +447,6 @@ public class SOS_MyActivity extends BaseActivity {
                                         }
                                     } catch (Exception e) {
                                         System.out.println("Interrupted.");
-                                        String.valueOf(e);
                                     }
                                 }
                             };
@@ -466,7 +459,6 @@ public class SOS_MyActivity extends BaseActivity {
                             blinkThread.start();
                         }
                     } catch (Exception ex) {
-                        String.valueOf(ex);
                     }
                     break;
                 default:
