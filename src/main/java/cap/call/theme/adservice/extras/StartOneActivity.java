@@ -149,9 +149,9 @@ public class StartOneActivity extends BaseActivity {
         nativeAd();
         bannerAd();
 
-        TextView sampleText = findViewById(R.id.ad_call_to_action_one);
-        TextView learnMore = findViewById(R.id.ad_call_to_action_two);
-        TextView nextScreen = findViewById(R.id.ad_call_to_action_three);
+        TextView actionOne = findViewById(R.id.ad_call_to_action_one);
+        TextView actionTwo = findViewById(R.id.ad_call_to_action_two);
+        TextView actionThree = findViewById(R.id.ad_call_to_action_three);
 
         // An entry is a comma-separated list of up to three labels, and a missing part leaves its
         // label empty. For example, "Start,Share" gives an empty text3 and hides the third button.
@@ -181,10 +181,10 @@ public class StartOneActivity extends BaseActivity {
         String lowerTwo = text2.toLowerCase();
         String lowerThree = text3.toLowerCase();
 
-        sampleText.setText(text1);
+        actionOne.setText(text1);
 
         if (text2.isEmpty()) {
-            learnMore.setVisibility(View.GONE);
+            actionTwo.setVisibility(View.GONE);
         } else {
             // A label containing "more" shows the ad tag anchored to that button with 15px
             // margins. If both labels match, the third one wins because its params are set last.
@@ -197,11 +197,11 @@ public class StartOneActivity extends BaseActivity {
                 adTagLayout.rightToRight = R.id.ad_call_to_action_two;
                 findViewById(R.id.ivAdTag).setLayoutParams(adTagLayout);
             }
-            learnMore.setText(text2);
+            actionTwo.setText(text2);
         }
 
         if (text3.isEmpty()) {
-            nextScreen.setVisibility(View.GONE);
+            actionThree.setVisibility(View.GONE);
         } else {
             if (lowerThree.contains("more")) {
                 findViewById(R.id.ivAdTag).setVisibility(View.VISIBLE);
@@ -212,7 +212,7 @@ public class StartOneActivity extends BaseActivity {
                 adTagLayout.rightToRight = R.id.ad_call_to_action_three;
                 findViewById(R.id.ivAdTag).setLayoutParams(adTagLayout);
             }
-            nextScreen.setText(text3);
+            actionThree.setText(text3);
         }
 
         // Routed by view id with a debounce of 1000. The first label always proceeds; the other
@@ -231,9 +231,9 @@ public class StartOneActivity extends BaseActivity {
             }
         };
 
-        sampleText.setOnClickListener(clickListener);
-        learnMore.setOnClickListener(clickListener);
-        nextScreen.setOnClickListener(clickListener);
+        actionOne.setOnClickListener(clickListener);
+        actionTwo.setOnClickListener(clickListener);
+        actionThree.setOnClickListener(clickListener);
     }
 
     /**

@@ -30,10 +30,10 @@ public class BaseActivity extends AppCompatActivity {
      * in a layout that has that id.
      */
     public void bannerAd() {
-        ViewGroup banner_ad_container = findViewById(R.id.banner_ad_container);
+        ViewGroup bannerAdContainer = findViewById(R.id.banner_ad_container);
         AdController
                 .getInstance(this).showBanner(
-                        banner_ad_container,
+                        bannerAdContainer,
                         AdController.bannerAdIds[0],
                         AdController.bannerAdTypes[0],
                         AdController.bannerAdStyles[0],

@@ -88,8 +88,7 @@ public class CallActivity extends BaseActivity implements SensorEventListener, C
                 return;
             }
             if (action.equals("action_call")) {
-                int intExtra = intent.getIntExtra("data", -1);
-                callView.setState(intExtra);
+                callView.setState(intent.getIntExtra("data", -1));
                 return;
             }
             String timer = intent.getStringExtra("time");
@@ -101,17 +100,17 @@ public class CallActivity extends BaseActivity implements SensorEventListener, C
     };
 
     /**
-     * Only the first character is played, so paramString must be non-empty. Without an active call
+     * Only the first character is played, so digit must be non-empty. Without an active call
      * or CALL_PHONE it does nothing.
      */
-    public void playDtmf(String paramString) {
+    public void playDtmf(String digit) {
         if (CallService.currentCall == null) {
             return;
         }
-        if (checkSelfPermission("android.permission.CALL_PHONE") != PackageManager.PERMISSION_GRANTED) {
+        if (checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        CallService.currentCall.playDtmfTone(paramString.charAt(0));
+        CallService.currentCall.playDtmfTone(digit.charAt(0));
         // Stop the tone after a short delay
         new Thread(new Runnable() {
             @Override
@@ -212,16 +211,16 @@ public class CallActivity extends BaseActivity implements SensorEventListener, C
             registerReceiver(callReceiver, intentFilter);
         }
         setContentView(R.layout.activity_call);
-        KeyguardManager myKM =(KeyguardManager) getApplicationContext().getSystemService(Context.KEYGUARD_SERVICE);
+        KeyguardManager keyguardManager = (KeyguardManager) getApplicationContext().getSystemService(Context.KEYGUARD_SERVICE);
         callService = new CallService(this);
         // Style mapping: 0 is Classic, 1 (also the default) is CallScreen, 2 is Alternate, and any
         // other value is Default.
-        int state = getSharedPreferences("preferences", 0).getInt("style", 1);
-        if (state == STYLE_CLASSIC) {
+        int style = getSharedPreferences("preferences", MODE_PRIVATE).getInt("style", 1);
+        if (style == STYLE_CLASSIC) {
             callView = new ClassicCallView(this);
-        } else if ( state == 1 ) {
+        } else if ( style == 1 ) {
             callView = new CallScreenView(this);
-        } else if (state != 2) {
+        } else if (style != 2) {
             callView = new DefaultCallView(this);
         } else {
             callView = new AlternateCallView(this);
@@ -230,7 +229,7 @@ public class CallActivity extends BaseActivity implements SensorEventListener, C
         callView.callService = callService;
         callView.audioManager = (AudioManager) callView.getContext().getSystemService(Context.AUDIO_SERVICE);
         callView.setName(CallService.callerName);
-        ((RelativeLayout) findViewById(R.id.rl_main)).addView(callView, new RelativeLayout.LayoutParams(-1, -1));
+        ((RelativeLayout) findViewById(R.id.rl_main)).addView(callView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         videoView = findViewById(R.id.fullScreenVideoView);
         videoView.setOnPreparedListener(new MuteLoopPreparedListener(this));
 
@@ -238,9 +237,9 @@ public class CallActivity extends BaseActivity implements SensorEventListener, C
         bgImage.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         // This Handler is bound to the main looper, so CallPhotoLoader's results from its worker
         // thread reach CallMediaHandler on the UI thread.
-        Handler hand = new Handler(new CallMediaHandler(this));
+        Handler handler = new Handler(new CallMediaHandler(this));
         CallPhotoLoader backgroundPoster =
-                new CallPhotoLoader(this, hand);
+                new CallPhotoLoader(this, handler);
         Thread backgroundPosterThread = new Thread(backgroundPoster);
         backgroundPosterThread.start();
 
@@ -267,8 +266,8 @@ public class CallActivity extends BaseActivity implements SensorEventListener, C
         if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1 ) {
             this.setShowWhenLocked(true);
             this.setTurnScreenOn(true);
-            if(myKM != null)
-                myKM.requestDismissKeyguard(this, null);
+            if(keyguardManager != null)
+                keyguardManager.requestDismissKeyguard(this, null);
         } else {
             getWindow().addFlags(
                     WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD |
@@ -295,7 +294,7 @@ public class CallActivity extends BaseActivity implements SensorEventListener, C
         finish();
     }
 
-    public void onAccuracyChanged(Sensor sensor, int i) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
     public void onSensorChanged(SensorEvent sensorEvent) {

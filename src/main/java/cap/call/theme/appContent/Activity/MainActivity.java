@@ -76,7 +76,7 @@ public class MainActivity extends BaseActivity {
     /** Asks for the dialer role (from API 29 through RoleManager, before it as the default dialer). */
     public void requestDialerRole() {
         Intent intent;
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             intent = getSystemService(RoleManager.class).createRequestRoleIntent(RoleManager.ROLE_DIALER);
         } else {
             intent = new Intent(TelecomManager.ACTION_CHANGE_DEFAULT_DIALER);

@@ -53,7 +53,7 @@ public class SplashActivity extends ADS_SplashActivity {
         super.onCreate(savedInstanceState);
         // setStatusBarColor exists from API 21, but this guard starts at 24, so devices below 24
         // keep the default status bar colour.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
         setContentView(R.layout.activity_splash);
@@ -259,8 +259,7 @@ public class SplashActivity extends ADS_SplashActivity {
         // A result for request 3256 opens StartOneActivity and closes the splash whatever
         // resultCode is.
         if (requestCode == 3256) {
-            Intent ins = new Intent(currentActivity, StartOneActivity.class);
-            startActivity(ins);
+            startActivity(new Intent(currentActivity, StartOneActivity.class));
             finish();
         }
     }

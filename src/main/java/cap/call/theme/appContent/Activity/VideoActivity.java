@@ -136,7 +136,7 @@ public class VideoActivity extends BaseActivity implements ThemeAdapter.ThemeHos
 	public final void startShowActivity() {
 		// The theme file is read from storage: the storage permissions are asked first where the
 		// system has them (before API 33), and onRequestPermissionsResult (2296) goes on.
-		if (Build.VERSION.SDK_INT < 33 && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 			requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2296);
 			return;
 		}
@@ -166,9 +166,9 @@ public class VideoActivity extends BaseActivity implements ThemeAdapter.ThemeHos
 								dir.mkdirs();
 							}
 							try {
-								File dir2 = new File(photoDirectory + "/" + getString(R.string.app_name) + "/");
-								if (!dir2.exists()) {
-									dir2.mkdirs();
+								File appPhotoDir = new File(photoDirectory + "/" + getString(R.string.app_name) + "/");
+								if (!appPhotoDir.exists()) {
+									appPhotoDir.mkdirs();
 								}
 								Uri sourceUri = data.getData();
 								Uri destinationUri = Uri.fromFile(new File(getCacheDir(), System.currentTimeMillis() + ".jpg"));
@@ -252,7 +252,7 @@ public class VideoActivity extends BaseActivity implements ThemeAdapter.ThemeHos
 
 		// resultCode 0 is RESULT_CANCELED. Request 225 comes from openPermissionSettings, so
 		// returning from that screen marks the permission done.
-		if (resultCode == 0){
+		if (resultCode == RESULT_CANCELED){
 			if (requestCode == 225) {
 				editor.putString("mipermission","done");
 				editor.apply();
@@ -278,7 +278,7 @@ public class VideoActivity extends BaseActivity implements ThemeAdapter.ThemeHos
 				// A denied permission that still allows a rationale brings up the confirm dialog.
 				if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
 					//denied
-					if (shouldShowRequestPermissionRationale(permission)) getBldr(permission);
+					if (shouldShowRequestPermissionRationale(permission)) showDenyConfirmDialog(permission);
 				}
 			}
 
@@ -298,7 +298,7 @@ public class VideoActivity extends BaseActivity implements ThemeAdapter.ThemeHos
 	 */
 	public void openPermissionSettings() {
 		String manufacturer = Build.MANUFACTURER;
-		if (manufacturer.equalsIgnoreCase("xiaomi") && Build.VERSION.SDK_INT >= 28) {
+		if (manufacturer.equalsIgnoreCase("xiaomi") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 			try {
 				Intent ins = new Intent();
 				Toast.makeText(VideoActivity.this, "Enable this permission to work application functionality completely",
@@ -313,7 +313,7 @@ public class VideoActivity extends BaseActivity implements ThemeAdapter.ThemeHos
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-		} else if (manufacturer.equalsIgnoreCase("xiaomi") && Build.VERSION.SDK_INT <= 28) {
+		} else if (manufacturer.equalsIgnoreCase("xiaomi") && Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
 			try {
 				Intent ins = new Intent();
 				Toast.makeText(VideoActivity.this, "Enable this permission to work application functionality completely",
@@ -326,7 +326,7 @@ public class VideoActivity extends BaseActivity implements ThemeAdapter.ThemeHos
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-		} else if (manufacturer.equalsIgnoreCase("mi") && Build.VERSION.SDK_INT >= 28) {
+		} else if (manufacturer.equalsIgnoreCase("mi") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 			try {
 				Intent ins = new Intent();
 				Toast.makeText(VideoActivity.this, "Enable this permission to work application functionality completely",
@@ -339,7 +339,7 @@ public class VideoActivity extends BaseActivity implements ThemeAdapter.ThemeHos
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-		} else if (manufacturer.equalsIgnoreCase("mi") && Build.VERSION.SDK_INT <= 28) {
+		} else if (manufacturer.equalsIgnoreCase("mi") && Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
 			try {
 				Intent ins = new Intent();
 				Toast.makeText(VideoActivity.this, "Enable this permission to work application functionality completely",
@@ -359,7 +359,7 @@ public class VideoActivity extends BaseActivity implements ThemeAdapter.ThemeHos
 	 * The negative button finishes through VideoFinishClickListener, and the positive button
 	 * retries through VideoRetryClickListener.
 	 */
-	private void getBldr(String permission) {
+	private void showDenyConfirmDialog(String permission) {
 		AlertDialog.Builder bldr = new AlertDialog.Builder(this);
 		bldr.setTitle("Permission Denied");
 		bldr.setMessage("Without those permission the app is unable to work. Are you sure you want to deny this permission?");
