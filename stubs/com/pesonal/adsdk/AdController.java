@@ -36,9 +36,9 @@ import app.belnobex.ExternalLinkClickListener;
 import app.belnobex.ExternalLinkOpener;
 import app.belnobex.FacebookBannerAdListener;
 import app.belnobex.LinkItem;
-import app.belnobex.LoggingAdListener;
 import app.belnobex.NativeAdInflater;
 import app.belnobex.NativeAdLoadListener;
+import app.belnobex.NoOpAdListener;
 import app.belnobex.NoOpInitializationListener;
 import app.belnobex.SplashCallback;
 import cap.call.theme.R;
@@ -161,7 +161,7 @@ public class AdController {
     public static void preloadNativeAds(Activity act) {
         new AdLoader.Builder(act, nativeAdIds[0])
                 .forNativeAd(nativeAd -> preloadedNativeAd = nativeAd)
-                .withAdListener(new LoggingAdListener())
+                .withAdListener(new NoOpAdListener())
                 .build().loadAd(new AdRequest.Builder().build());
     }
 
@@ -239,7 +239,7 @@ public class AdController {
         } else {
             new AdLoader.Builder(activity, adUnitId)
                     .forNativeAd(new AdViewReadyCallback(this, container))
-                    .withAdListener(new LoggingAdListener())
+                    .withAdListener(new NoOpAdListener())
                     .build().loadAd(new AdRequest.Builder().build());
         }
     }

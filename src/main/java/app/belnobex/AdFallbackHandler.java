@@ -28,7 +28,6 @@ public class AdFallbackHandler implements RequestListener<Drawable> {
 
     @Override
     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-        Drawable drawable = (Drawable) resource;
         // Nothing to do here, just allow default behavior
         return false;
     }

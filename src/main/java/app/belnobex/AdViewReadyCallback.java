@@ -4,7 +4,6 @@ import com.google.android.gms.ads.nativead.NativeAd;
 
 import android.view.ViewGroup;
 
-import com.pesonal.adsdk.ADS_SplashActivity;
 import com.pesonal.adsdk.AdController;
 
 public class AdViewReadyCallback implements NativeAd.OnNativeAdLoadedListener {
@@ -24,7 +23,6 @@ public class AdViewReadyCallback implements NativeAd.OnNativeAdLoadedListener {
         AdController.currentNativeAd = adResult;
         this.adManager.showNativeAd(adResult, this.container);
         AdController.currentNativeAd = null;
-        boolean connectionLost = ADS_SplashActivity.connectionLost;
         AdController.afterNativeLoaded();
     }
 }

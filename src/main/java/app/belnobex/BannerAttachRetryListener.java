@@ -6,7 +6,6 @@ import com.google.android.gms.ads.LoadAdError;
 
 import android.view.ViewGroup;
 
-import com.pesonal.adsdk.ADS_SplashActivity;
 import com.pesonal.adsdk.AdController;
 
 /**
@@ -34,7 +33,6 @@ public class BannerAttachRetryListener extends AdListener {
     public void onAdLoaded() {
         this.container.removeAllViews();
         this.container.addView(this.adView);
-        boolean connectionLost = ADS_SplashActivity.connectionLost;
         AdController.afterBannerLoaded();
     }
 

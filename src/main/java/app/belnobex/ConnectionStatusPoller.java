@@ -25,7 +25,6 @@ public class ConnectionStatusPoller implements Runnable {
 
     @Override
     public void run() {
-        boolean connectionLost = ADS_SplashActivity.connectionLost;
         if (this.activity.isOnline()) {
             this.activity.isConnected = true;
             this.statusText.setText(this.hostActivity.getString(R.string.retry));

@@ -25,7 +25,6 @@ public class ConnectionStatusUpdater implements Runnable {
 
     @Override
     public void run() {
-        boolean connectionLost = ADS_SplashActivity.connectionLost;
         if (this.activity.isOnline()) {
             if (!this.activity.isFinishing()) {
                 this.activity.isConnected = true;

@@ -58,7 +58,7 @@ public class ExternalLinkClickHandler implements View.OnClickListener {
             }
             customTabsIntent.putExtras(extraBundle);
 
-            customTabsIntent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
+            customTabsIntent.putExtra(CustomTabsIntent.EXTRA_SHARE_STATE, CustomTabsIntent.SHARE_STATE_DEFAULT);
 
             CustomTabsIntent builtCustomTabsIntent = new CustomTabsIntent.Builder().build();
             builtCustomTabsIntent.intent.putExtras(customTabsIntent);

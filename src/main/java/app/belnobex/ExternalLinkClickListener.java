@@ -63,7 +63,7 @@ public class ExternalLinkClickListener implements View.OnClickListener {
             customTabsIntent.putExtras(bundle);
 
             // Default share state
-            customTabsIntent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
+            customTabsIntent.putExtra(CustomTabsIntent.EXTRA_SHARE_STATE, CustomTabsIntent.SHARE_STATE_DEFAULT);
 
             // Build and launch
             CustomTabsIntent builtIntent = new CustomTabsIntent.Builder().build();

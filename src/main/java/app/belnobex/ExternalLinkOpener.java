@@ -58,7 +58,7 @@ public class ExternalLinkOpener implements View.OnClickListener {
             }
             customTabsIntent.putExtras(toolbarBundle);
 
-            customTabsIntent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
+            customTabsIntent.putExtra(CustomTabsIntent.EXTRA_SHARE_STATE, CustomTabsIntent.SHARE_STATE_DEFAULT);
 
             CustomTabsIntent tabsIntent = new CustomTabsIntent.Builder().build();
             tabsIntent.intent.putExtras(customTabsIntent);

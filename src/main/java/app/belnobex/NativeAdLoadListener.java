@@ -6,7 +6,6 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdListener;
-import com.pesonal.adsdk.ADS_SplashActivity;
 import com.pesonal.adsdk.AdController;
 
 public class NativeAdLoadListener implements NativeAdListener {
@@ -41,7 +40,6 @@ public class NativeAdLoadListener implements NativeAdListener {
         if (nativeAd != null && nativeAd == ad) {
             NativeAdViewBinder nativeAdViewBinder = new NativeAdViewBinder(AdController.activity);
             nativeAdViewBinder.bindNativeAd(nativeAd, this.container);
-            boolean connectionLost = ADS_SplashActivity.connectionLost;
             AdController.afterFacebookNativeLoaded();
         }
     }

@@ -15,7 +15,6 @@ import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
-import com.pesonal.adsdk.ADS_SplashActivity;
 import com.pesonal.adsdk.AdController;
 
 import java.util.ArrayList;
@@ -67,7 +66,6 @@ public class NativeAdViewBinder {
         TextView sponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
         TextView nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
 
-        boolean connectionLost = ADS_SplashActivity.connectionLost;
         // Both gradient stops use the same colour, so the button appears solid. The corner radius
         // of 20 is in pixels.
         int[] colors = new int[]{

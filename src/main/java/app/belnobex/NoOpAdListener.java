@@ -3,14 +3,11 @@ package app.belnobex;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
-import java.util.Objects;
-
-public class LoggingAdListener extends AdListener {
+public class NoOpAdListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
-        // The failure is turned into a string and otherwise ignored. Success does nothing.
-        Objects.toString(loadAdError);
+        // The failure is ignored. Success does nothing.
     }
 
     @Override

@@ -2,6 +2,7 @@ package app.belnobex;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 import android.view.View;
 
 import com.pesonal.adsdk.ADS_SplashActivity;
@@ -20,9 +21,8 @@ public class SettingsOpenListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ADS_SplashActivity activity = this.activity;
-        boolean connectionLost = ADS_SplashActivity.connectionLost;
         // Opens this app's system settings page
-        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
         // The activity's onActivityResult sees request code 3256 when the user comes back.
         activity.startActivityForResult(intent, 3256);

@@ -1,6 +1,7 @@
 package app.belnobex;
 
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 
 import cap.call.theme.appContent.Activity.SplashActivity;
@@ -36,7 +37,7 @@ public class SplashRetryClickListener implements View.OnClickListener {
 
         } else {
             // While not connected, the button opens the general system settings.
-            this.activity.startActivityForResult(new Intent("android.settings.SETTINGS"), 0);
+            this.activity.startActivityForResult(new Intent(Settings.ACTION_SETTINGS), 0);
         }
     }
 

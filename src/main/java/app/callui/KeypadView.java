@@ -28,12 +28,11 @@ public class KeypadView extends LinearLayout implements View.OnClickListener {
 
         setOrientation(VERTICAL);
 
-        View view1 = new View(getContext());
-        view1.setBackgroundColor(Color.WHITE);
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-        LayoutParams lp = new LayoutParams(-1, BlurHelper.dpToPx(2,getContext()));
+        View divider = new View(getContext());
+        divider.setBackgroundColor(Color.WHITE);
+        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, BlurHelper.dpToPx(2,getContext()));
         lp.setMargins(BlurHelper.dpToPx(25,getContext()), 0, BlurHelper.dpToPx(25,getContext()), BlurHelper.dpToPx(5,getContext()));
-        addView(view1, lp);
+        addView(divider, lp);
 
         LinearLayout keyline = addRow();
 
@@ -59,33 +58,32 @@ public class KeypadView extends LinearLayout implements View.OnClickListener {
         addKey(keyline, 0, "+");
         addKey(keyline, -2, "#");
 
-        view1 = new View(getContext());
-        view1.setBackgroundColor(Color.WHITE);
-        lp = new LayoutParams(-1, BlurHelper.dpToPx(2,getContext()));
+        divider = new View(getContext());
+        divider.setBackgroundColor(Color.WHITE);
+        lp = new LayoutParams(LayoutParams.MATCH_PARENT, BlurHelper.dpToPx(2,getContext()));
         lp.setMargins(BlurHelper.dpToPx(25,getContext()), 0, BlurHelper.dpToPx(25,getContext()), 0);
-        addView(view1, lp);
+        addView(divider, lp);
     }
 
     // -1 is the star key, -2 the hash key; key views get id + 60
     public final void addKey(LinearLayout keyline, int id, String suffix)
     {
-        LinearLayout run = new LinearLayout(getContext());
-        run.setBackgroundResource(R.drawable.sel_tran);
-        run.setOnClickListener(this);
-        run.setOrientation(VERTICAL);
-        run.setGravity(Gravity.CENTER_HORIZONTAL);
+        LinearLayout keyView = new LinearLayout(getContext());
+        keyView.setBackgroundResource(R.drawable.sel_tran);
+        keyView.setOnClickListener(this);
+        keyView.setOrientation(VERTICAL);
+        keyView.setGravity(Gravity.CENTER_HORIZONTAL);
         // onClick subtracts 60 again, so both offsets must stay equal. The ids 59 to 69 must not
         // clash with sibling ids.
-        run.setId(60+id);
-        LayoutParams lp2 = new LayoutParams(0, -2, 1);
-        keyline.addView(run, lp2);
+        keyView.setId(60+id);
+        keyline.addView(keyView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 
         TextView title = new BoldText(getContext());
         title.setTextColor(Color.WHITE);
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
 
-        LayoutParams lp = new LayoutParams(-2, -2);
-        run.addView(title, lp);
+        LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        keyView.addView(title, lp);
 
         // The star and hash keys show only their symbol, and suffix is not used.
         if(id==-1)
@@ -99,25 +97,25 @@ public class KeypadView extends LinearLayout implements View.OnClickListener {
             text.setText(suffix);
             text.setTextColor(Color.WHITE);
             text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 9);
-            lp = new LayoutParams(-2, -2);
+            lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             // The negative top margin pulls the letters up under the digit.
             lp.setMargins(0, -BlurHelper.dpToPx(8,getContext()), 0, BlurHelper.dpToPx(5,getContext()));
-            run.addView(text, lp);
+            keyView.addView(text, lp);
         }
 
     }
     public final LinearLayout addRow()
     {
-        LinearLayout back = new LinearLayout(getContext());
-        back.setOrientation(HORIZONTAL);
-        back.setGravity(Gravity.CENTER);
+        LinearLayout row = new LinearLayout(getContext());
+        row.setOrientation(HORIZONTAL);
+        row.setGravity(Gravity.CENTER);
         // A weight sum of 4 with three weight-1 keys fills three quarters of the width, and CENTER
         // gravity centres them.
-        back.setWeightSum(4);
+        row.setWeightSum(4);
 
-        addView(back, new LayoutParams(-1, -2));
+        addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
-        return back;
+        return row;
     }
 
     @Override

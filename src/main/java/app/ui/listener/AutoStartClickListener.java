@@ -2,6 +2,7 @@ package app.ui.listener;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.view.View;
 
@@ -19,7 +20,6 @@ public class AutoStartClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String brand = this.activity.manufacturer;
         try {
             Intent intent = new Intent();
             if ("xiaomi".equalsIgnoreCase(this.activity.manufacturer)) {
@@ -33,7 +33,7 @@ public class AutoStartClickListener implements View.OnClickListener {
             }
             // 65536 is MATCH_DEFAULT_ONLY. With no resolving activity nothing starts, which avoids
             // ActivityNotFoundException. The result returns under request code 11114.
-            List<ResolveInfo> list = this.activity.getPackageManager().queryIntentActivities(intent, 65536);
+            List<ResolveInfo> list = this.activity.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
             if (list.size() > 0) {
                 this.activity.startActivityForResult(intent, 11114);
             }

@@ -1,6 +1,7 @@
 package app.ui.listener;
 
 import android.app.WallpaperManager;
+import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
@@ -15,11 +16,11 @@ public class CallPhotoLoader implements Runnable {
     public final CallActivity activity;
     public final Handler handler;
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         Objects.requireNonNull(this.activity);
         try {
-            this.activity.photoPath = this.activity.getSharedPreferences("preferences", 0).getString("photo", "");
+            this.activity.photoPath = this.activity.getSharedPreferences("preferences", Context.MODE_PRIVATE).getString("photo", "");
             // An empty path also enters here. Decoding it yields no bitmap, so the wallpaper
             // fallback applies.
             if ((this.activity.photoPath.isEmpty()) || (this.activity.photoPath.toLowerCase().contains(".jpg")) || (this.activity.photoPath.toLowerCase().contains(".png"))) {

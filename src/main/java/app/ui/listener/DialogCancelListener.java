@@ -7,7 +7,7 @@ import cap.call.theme.appContent.Activity.VideoActivity;
 public class DialogCancelListener implements View.OnClickListener {
     public final androidx.appcompat.app.AlertDialog dialog;
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         this.dialog.dismiss();
     }

@@ -29,7 +29,7 @@ public final class DispatchCallback implements SingleInstanceCallback, EventList
         }
     }
 
-    @Override // cap.call.theme.adservice.service.SingleInstanceCallback
+    @Override
     public void completed() {
         // Type 0 expects a ShowActivity. Every other value expects an SOS_MyActivity.
         switch (type) {

@@ -7,7 +7,7 @@ import cap.call.theme.appContent.Activity.MainActivity;
 public class MainDialogConfirmListener implements DialogInterface.OnClickListener {
     public final MainActivity activity;
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public void onClick(DialogInterface dialogInterface, int which) {
         // Dismisses the dialog first, then hands control to requestDialerRole.
         dialogInterface.dismiss();

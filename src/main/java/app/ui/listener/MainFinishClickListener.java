@@ -11,7 +11,7 @@ public class MainFinishClickListener implements DialogInterface.OnClickListener 
         this.activity = activity;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public void onClick(DialogInterface dialogInterface, int which) {
         // finishAffinity closes this activity and those beneath it in the same task. The dialog is
         // dismissed afterwards.

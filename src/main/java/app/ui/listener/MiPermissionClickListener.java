@@ -13,7 +13,7 @@ public class MiPermissionClickListener implements View.OnClickListener {
         this.dialog = dialog;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         // Opens the permission settings first, then dismisses the dialog. Both run on every click.
         this.activity.openPermissionSettings();

@@ -6,7 +6,7 @@ import cap.call.theme.appContent.Activity.CallActivity;
 
 public class MuteLoopPreparedListener implements MediaPlayer.OnPreparedListener {
 
-    @Override // android.media.MediaPlayer.OnPreparedListener
+    @Override
     public void onPrepared(MediaPlayer player) {
         player.setLooping(true);
         player.setVolume(0.0f, 0.0f);

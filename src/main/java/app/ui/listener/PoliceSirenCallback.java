@@ -13,7 +13,7 @@ public final class PoliceSirenCallback implements CallService.CompletionListener
         this.activity = activity;
     }
 
-    @Override // cap.call.theme.adservice.service.SingleInstanceCallback
+    @Override
     public void completed()
     {
         police_MainActivityPolice.callSuperOnBackPressed((police_MainActivityPolice) this.activity);

@@ -1,7 +1,7 @@
 package app.ui.listener;
 
-import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import cap.call.theme.adservice.extras.StartOneActivity;
 import cap.call.theme.appContent.Activity.MainActivity;
@@ -24,13 +24,13 @@ public class SplashPermissionCallback implements AdController.AdCallback {
     @Override
     public void callbackCall() {
         boolean hasStartScreens = !AdController.AdConfig.startScreens.isEmpty();
-        Intent i;
+        Intent nextIntent;
         // Start screens are shown only while the configured repeat count exceeds launchCount and
         // at least one start screen exists.
         if (AdController.AdConfig.startScreenRepeatCount.intValue() > AdState.launchCount && hasStartScreens) {
-            i = new Intent(SplashActivity.currentActivity, StartOneActivity.class);
+            nextIntent = new Intent(SplashActivity.currentActivity, StartOneActivity.class);
         } else {
-            i = new Intent(SplashActivity.currentActivity, MainActivity.class);
+            nextIntent = new Intent(SplashActivity.currentActivity, MainActivity.class);
         }
         String[] permissionRequest = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS"};
         SplashActivity splashActivity = this.splashActivity;
@@ -39,25 +39,24 @@ public class SplashPermissionCallback implements AdController.AdCallback {
             public void onNext() {
                 // The splash finishes right after starting the next screen, so back does not
                 // return to it.
-                SplashPermissionCallback.this.splashActivity.startActivity(i);
+                SplashPermissionCallback.this.splashActivity.startActivity(nextIntent);
                 SplashPermissionCallback.this.splashActivity.finish();
             }
         };
-        Activity currentActivity = SplashActivity.currentActivity;
         Objects.requireNonNull(splashActivity);
-        int i2 = 0;
+        int index = 0;
         boolean allGranted;
         // Stops at the first permission not reported as 0 (granted). allGranted is set only when
         // all four pass.
         while (true) {
-            if (i2 >= 4) {
+            if (index >= 4) {
                 allGranted = true;
                 break;
-            } else if (ContextCompat.checkSelfPermission(splashActivity, permissionRequest[i2]) != 0) {
+            } else if (ContextCompat.checkSelfPermission(splashActivity, permissionRequest[index]) != PackageManager.PERMISSION_GRANTED) {
                 allGranted = false;
                 break;
             } else {
-                i2++;
+                index++;
             }
         }
         if (allGranted) {

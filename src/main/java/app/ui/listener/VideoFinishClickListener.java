@@ -11,7 +11,7 @@ public class VideoFinishClickListener implements DialogInterface.OnClickListener
         this.activity = videoActivity;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public void onClick(DialogInterface dialogInterface, int which) {
         // Closes this activity and those beneath it in the task, then dismisses the dialog.
         this.activity.finishAffinity();

@@ -2,7 +2,9 @@ package app.ui.listener;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,19 +56,18 @@ public class VideoPathCallback implements CallbackHolder.DownloadTarget {
             View dialogView = LayoutInflater.from(this.videoActivity).inflate(R.layout.autostart_dialog, null);
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this.videoActivity);
             builder.setView(dialogView);
-            this.videoActivity.okButton = (TextView) dialogView.findViewById(R.id.na_guide_ok);
-            this.videoActivity.notOkButton = (TextView) dialogView.findViewById(R.id.na_guide_not_ok);
+            this.videoActivity.okButton = dialogView.findViewById(R.id.na_guide_ok);
+            this.videoActivity.notOkButton = dialogView.findViewById(R.id.na_guide_not_ok);
             androidx.appcompat.app.AlertDialog dialog = builder.create();
             // Color 0 is fully transparent, so only the inflated layout is visible.
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.show();
             // Follows the same steps as AutoStartClickListener. It picks the brand's autostart
             // settings screen, opens it only if it resolves, and dismisses the dialog in every
             // case.
             this.videoActivity.okButton.setOnClickListener(new View.OnClickListener() {
-                @Override // android.view.View.OnClickListener
+                @Override
                 public void onClick(View view) {
-                    String brand = VideoPathCallback.this.videoActivity.manufacturer;
                     try {
                         Intent intent = new Intent();
                         if ("xiaomi".equalsIgnoreCase(VideoPathCallback.this.videoActivity.manufacturer)) {
@@ -80,7 +81,7 @@ public class VideoPathCallback implements CallbackHolder.DownloadTarget {
                         }
                         // 65536 is MATCH_DEFAULT_ONLY. Launching only when something resolves
                         // avoids ActivityNotFoundException.
-                        List<ResolveInfo> list = VideoPathCallback.this.videoActivity.getPackageManager().queryIntentActivities(intent, 65536);
+                        List<ResolveInfo> list = VideoPathCallback.this.videoActivity.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
                         if (list.size() > 0) {
                             VideoPathCallback.this.videoActivity.startActivityForResult(intent, 11114);
                         }
@@ -91,7 +92,7 @@ public class VideoPathCallback implements CallbackHolder.DownloadTarget {
                 }
             });
             this.videoActivity.notOkButton.setOnClickListener(new View.OnClickListener() {
-                @Override // android.view.View.OnClickListener
+                @Override
                 public void onClick(View view) {
                     dialog.dismiss();
                 }
@@ -106,20 +107,20 @@ public class VideoPathCallback implements CallbackHolder.DownloadTarget {
                 View dialogView2 = LayoutInflater.from(this.videoActivity).inflate(R.layout.mipermission_dialog, null);
                 androidx.appcompat.app.AlertDialog.Builder builder2 = new androidx.appcompat.app.AlertDialog.Builder(this.videoActivity);
                 builder2.setView(dialogView2);
-                this.videoActivity.okButton = (TextView) dialogView2.findViewById(R.id.na_guide_ok);
-                this.videoActivity.notOkButton = (TextView) dialogView2.findViewById(R.id.na_guide_not_ok);
+                this.videoActivity.okButton = dialogView2.findViewById(R.id.na_guide_ok);
+                this.videoActivity.notOkButton = dialogView2.findViewById(R.id.na_guide_not_ok);
                 androidx.appcompat.app.AlertDialog dialog2 = builder2.create();
-                dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog2.show();
                 this.videoActivity.okButton.setOnClickListener(new View.OnClickListener() {
-                    @Override // android.view.View.OnClickListener
+                    @Override
                     public void onClick(View view) {
                         VideoPathCallback.this.videoActivity.openPermissionSettings();
                         dialog2.dismiss();
                     }
                 });
                 this.videoActivity.notOkButton.setOnClickListener(new View.OnClickListener() {
-                    @Override // android.view.View.OnClickListener
+                    @Override
                     public void onClick(View view) {
                         dialog2.dismiss();
                     }

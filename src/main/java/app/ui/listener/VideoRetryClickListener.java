@@ -11,7 +11,7 @@ public class VideoRetryClickListener implements DialogInterface.OnClickListener 
         this.activity = videoActivity;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public void onClick(DialogInterface dialogInterface, int which) {
         // Dismisses the dialog, then opens the show activity through VideoActivity.
         dialogInterface.dismiss();
