@@ -1,7 +1,9 @@
 package app.contract;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import app.ads.MapCapacity;
 import app.collections.ArrayConversions;
@@ -26,17 +28,17 @@ public final class RequestMultiplePermissions extends ActivityResultContract {
         NullChecks.checkNotNullParameter(context, "context");
         NullChecks.checkNotNullParameter(input, "input");
 
-        Intent putExtra = new Intent("androidx.activity.result.contract.action.REQUEST_PERMISSIONS")
+        Intent intent = new Intent("androidx.activity.result.contract.action.REQUEST_PERMISSIONS")
                 .putExtra("androidx.activity.result.contract.extra.PERMISSIONS", input);
-        NullChecks.checkNotNullValue(putExtra, "Intent(ACTION_REQUEST_PE…EXTRA_PERMISSIONS, input)");
-        return putExtra;
+        NullChecks.checkNotNullValue(intent, "Intent(ACTION_REQUEST_PE…EXTRA_PERMISSIONS, input)");
+        return intent;
     }
 
     @Override
     public Object parseResult(int resultCode, Intent intent) {
         // -1 is Activity.RESULT_OK. Any other code, or a missing intent, yields an empty map and
         // never null.
-        if (resultCode != -1 || intent == null) {
+        if (resultCode != Activity.RESULT_OK || intent == null) {
             return EmptyMapping.INSTANCE;
         }
         String[] stringArrayExtra = intent.getStringArrayExtra("androidx.activity.result.contract.extra.PERMISSIONS");
@@ -50,7 +52,7 @@ public final class RequestMultiplePermissions extends ActivityResultContract {
         // Code 0 (PackageManager.PERMISSION_GRANTED) counts as granted, and every other code
         // counts as denied.
         for (int i : intArrayExtra) {
-            arrayList.add(i == 0);
+            arrayList.add(i == PackageManager.PERMISSION_GRANTED);
         }
         List permissions = ArrayConversions.toList(stringArrayExtra);
         Iterator it = permissions.iterator();
@@ -74,7 +76,7 @@ public final class RequestMultiplePermissions extends ActivityResultContract {
         Object obj = null;
         boolean z = false;
         // An empty request is answered at once with an empty map, and no request is launched.
-        if (length != 0 ? false : true) {
+        if (length == 0) {
             return new SynchronousResult<>(EmptyMapping.INSTANCE);
         }
         int length2 = input.length;
@@ -84,7 +86,7 @@ public final class RequestMultiplePermissions extends ActivityResultContract {
             // is returned, so the request gets launched.
             if (i < length2) {
                 Object obj2 = input[i];
-                if (!(ContextCompat.checkSelfPermission(context, (String) obj2) == 0)) {
+                if (ContextCompat.checkSelfPermission(context, (String) obj2) != PackageManager.PERMISSION_GRANTED) {
                     break;
                 }
                 i++;

@@ -204,7 +204,7 @@ public class GifHeaderParser {
                     buffer.get(block, i, i2);
                     i += i2;
                 } catch (Exception unused) {
-                    Log.isLoggable(TAG, 3);
+                    Log.isLoggable(TAG, Log.DEBUG);
                     header.status = 1;
                     return;
                 }
@@ -229,7 +229,7 @@ public class GifHeaderParser {
             }
             return iArr2;
         } catch (BufferUnderflowException unused) {
-            Log.isLoggable(TAG, 3);
+            Log.isLoggable(TAG, Log.DEBUG);
             header.status = 1;
             return iArr;
         }

@@ -19,18 +19,18 @@ public class ParcelStream extends ParcelBase {
     public final int end;
     public int cursor;
     public final SparseIntArray positions = new SparseIntArray();
-    public int headerPosition = -1;
+    public int openBlockKey = -1;
 
     @Override
-    public void beginBlock(int i) {
+    public void beginBlock(int key) {
         // Closes the previous block first, so that block's length is written before the new header
         // moves the position.
         finishBlock();
-        headerPosition = i;
-        positions.put(headerPosition, this.parcel.dataPosition());
+        openBlockKey = key;
+        positions.put(openBlockKey, this.parcel.dataPosition());
         // This 0 is a placeholder that finishBlock later overwrites with the real block length.
         parcel.writeInt(0);
-        parcel.writeInt(headerPosition);
+        parcel.writeInt(openBlockKey);
     }
 
     public ParcelStream(Parcel parcel) {
@@ -56,16 +56,16 @@ public class ParcelStream extends ParcelBase {
     // Writes the length of the block that is currently open into its header.
     @Override
     public void finishBlock() {
-        // headerPosition stays -1 until a block is begun, so with no open block this does nothing.
-        if (headerPosition >= 0) {
-            int i2 = positions.get(headerPosition);
-            int i3 = parcel.dataPosition();
-            parcel.setDataPosition(i2);
+        // openBlockKey stays -1 until a block is begun, so with no open block this does nothing.
+        if (openBlockKey >= 0) {
+            int blockStart = positions.get(openBlockKey);
+            int blockEnd = parcel.dataPosition();
+            parcel.setDataPosition(blockStart);
             // The length is counted from the header start, so it includes the 8 header bytes. For
             // example, a header at 100 with the position now at 120 writes 20.
-            parcel.writeInt(i3 - i2);
+            parcel.writeInt(blockEnd - blockStart);
             // Restores the write position so later writes append after the block.
-            parcel.setDataPosition(i3);
+            parcel.setDataPosition(blockEnd);
         }
     }
 

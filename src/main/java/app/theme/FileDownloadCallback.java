@@ -30,8 +30,7 @@ public class FileDownloadCallback implements FutureCallback<File> {
      * reports the downloaded file's path. callback must be a VideoPathCallback.
      */
     @Override
-    public void onCompleted(Exception e, File path) {
-        File downloadedFilePath = (File) path;
+    public void onCompleted(Exception e, File downloadedFile) {
         if (e != null) {
             Toast.makeText(activity, "Error downloading files, please check the path or network connection", Toast.LENGTH_SHORT).show();
             if (file.exists()) {
@@ -41,7 +40,7 @@ public class FileDownloadCallback implements FutureCallback<File> {
             ((VideoPathCallback) callback).onPathReady("");
             return;
         }
-        ((VideoPathCallback) callback).onPathReady(downloadedFilePath.toString());
+        ((VideoPathCallback) callback).onPathReady(downloadedFile.toString());
     }
 
 }

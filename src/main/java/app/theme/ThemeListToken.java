@@ -11,5 +11,5 @@ import java.util.ArrayList;
  * in ThemeLoadTask.
  */
 public class ThemeListToken extends TypeToken<ArrayList<ItemTheme>> {
-    public ThemeListToken(ThemeLoadTask filterAppTask) {}
+    public ThemeListToken(ThemeLoadTask task) {}
 }

@@ -12,7 +12,7 @@ public class ThemeNameComparator implements Comparator {
         return ((ItemTheme) obj2).getName().compareTo(dBThemes.getName());
     }
 
-    public ThemeNameComparator(ThemeLoadTask filterAppTask) {
+    public ThemeNameComparator(ThemeLoadTask task) {
 
     }
 }

@@ -84,13 +84,13 @@ public class MiscUtilKt implements EncoderFactory, LongTransform, CacheNotificat
     /**
      * All matrices are 3x3, row-major, and multiply a column vector.
      */
-    public static final float[][] rgbToLmsMatrix = {
+    public static final float[][] xyzToCam16RgbMatrix = {
         {0.401288f, 0.650173f, -0.051461f},
         {-0.250268f, 1.204414f, 0.045854f},
         {-0.002079f, 0.048952f, 0.953127f}
     };
 
-    public static final float[][] xyzToRgbMatrix = {
+    public static final float[][] cam16RgbToXyzMatrix = {
         {1.8620678f, -1.0112547f, 0.14918678f},
         {0.38752654f, 0.62144744f, -0.00897398f},
         {-0.0158415f, -0.03412294f, 1.0499644f}
@@ -250,7 +250,7 @@ public class MiscUtilKt implements EncoderFactory, LongTransform, CacheNotificat
     public static final int[] audioBlockCounts = {
         1, 2, 3, 6
     };
-    public static final int[] mpegSampleRates = {
+    public static final int[] ac3SampleRates = {
         48000, 44100, 32000
     };
     public static final int[] halfRateSampleRates = {
@@ -263,7 +263,7 @@ public class MiscUtilKt implements EncoderFactory, LongTransform, CacheNotificat
         2, 1, 2, 3, 3, 4, 4, 5
     };
     /**
-     * Both tables have 19 entries, matching the i < 19 check in mpegFrameLength.
+     * Both tables have 19 entries, matching the i < 19 check in ac3FrameSize.
      */
     public static final int[] bitrateTable = {
         32, 40, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320, 384, 448, 512, 576, 640
@@ -577,7 +577,7 @@ public class MiscUtilKt implements EncoderFactory, LongTransform, CacheNotificat
      */
     public static float gammaToLinearPercent(int i) {
         float value = i / 255.0f;
-        return (value <= 0.04045f ? value / 12.92f : (float) Math.pow((value + 0.055f) / 1.055f, 2.4000000953674316d)) * 100f;
+        return (value <= 0.04045f ? value / 12.92f : (float) Math.pow((value + 0.055f) / 1.055f, 2.4f)) * 100f;
     }
 
     /**
@@ -603,7 +603,7 @@ public class MiscUtilKt implements EncoderFactory, LongTransform, CacheNotificat
             }
         }
         // If no frame matches, i stays -1 and every frame is kept.
-        throwable.setStackTrace((StackTraceElement[]) Arrays.copyOfRange(stackTrace, i + 1, length));
+        throwable.setStackTrace(Arrays.copyOfRange(stackTrace, i + 1, length));
         return throwable;
     }
 
@@ -693,27 +693,27 @@ public class MiscUtilKt implements EncoderFactory, LongTransform, CacheNotificat
     }
 
     /**
-     * Returns -1 when an index is out of range. srIndex selects row srIndex / 2 of a 19-row table,
-     * so it may go up to 37.
+     * Returns -1 when an index is out of range. frameSizeCode selects row frameSizeCode / 2 of a
+     * 19-row table, so it may go up to 37.
      */
-    public static int mpegFrameLength(int versionIndex, int srIndex) {
-        int i = srIndex / 2;
-        if (versionIndex < 0 || versionIndex >= 3 || srIndex < 0 || i >= 19) {
+    public static int ac3FrameSize(int sampleRateCode, int frameSizeCode) {
+        int i = frameSizeCode / 2;
+        if (sampleRateCode < 0 || sampleRateCode >= 3 || frameSizeCode < 0 || i >= 19) {
             return -1;
         }
-        int[] sampleRates = mpegSampleRates;
-        int sampleRate = sampleRates[versionIndex];
+        int[] sampleRates = ac3SampleRates;
+        int sampleRate = sampleRates[sampleRateCode];
         if (sampleRate == 44100) {
             int[] frameSizes = frameSizeTable;
-            // For 44100 the low bit of srIndex adds one before doubling. versionIndex 1 with
-            // srIndex 3 gives (87 + 1) * 2 = 176.
-            int size = frameSizes[i] + (srIndex & 1);
+            // For 44100 the low bit of frameSizeCode adds one before doubling. sampleRateCode 1
+            // with frameSizeCode 3 gives (87 + 1) * 2 = 176.
+            int size = frameSizes[i] + (frameSizeCode & 1);
             return size + size;
         }
         int bitrate = bitrateTable[i];
-        // The other rates ignore the low bit. srIndex 0 gives 32 * 6 = 192 at 32000 and 32 * 4 =
-        // 128 at 48000.
-        return sampleRates[versionIndex] == 32000 ? bitrate * 6 : bitrate * 4;
+        // The other rates ignore the low bit. frameSizeCode 0 gives 32 * 6 = 192 at 32000 and
+        // 32 * 4 = 128 at 48000.
+        return sampleRates[sampleRateCode] == 32000 ? bitrate * 6 : bitrate * 4;
     }
 
     public static final boolean isTwoChannelMode(int i) {
@@ -727,10 +727,10 @@ public class MiscUtilKt implements EncoderFactory, LongTransform, CacheNotificat
     public static int labLightnessToArgb(float lightness) {
         // Outside 1..99 the result is opaque black (0xFF000000) or opaque white (-1, 0xFFFFFFFF).
         if (lightness < 1.0f) {
-            return -16777216;
+            return Color.BLACK;
         }
         if (lightness > 99.0f) {
-            return -1;
+            return Color.WHITE;
         }
         float fy = (lightness + 16.0f) / 116.0f;
         float yValue = lightness > 8.0f ? fy * fy * fy : lightness / 903.2963f;
@@ -745,7 +745,7 @@ public class MiscUtilKt implements EncoderFactory, LongTransform, CacheNotificat
 
     @Override
     public void logEvent(String str, Bundle bundle) {
-        Log.isLoggable("FirebaseCrashlytics", 3);
+        Log.isLoggable("FirebaseCrashlytics", Log.DEBUG);
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.view.ViewParent;
 
 import androidx.constraintlayout.widget.ConstraintHelper;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.R;
 
 import styleables.ConstraintStyleables;
 
@@ -53,9 +54,9 @@ public abstract class VisibilityElevationHelper extends ConstraintHelper {
             for (int i = 0; i < count; i++) {
                 int attr = a.getIndex(i);
                 // styleable indices of the visibility and elevation attributes
-                if (attr == 6) {
+                if (attr == R.styleable.ConstraintLayout_Layout_android_visibility) {
                     visibilityEnabled = true;
-                } else if (attr == 22) {
+                } else if (attr == R.styleable.ConstraintLayout_Layout_android_elevation) {
                     elevationEnabled = true;
                 }
             }

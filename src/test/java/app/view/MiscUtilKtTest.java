@@ -120,14 +120,14 @@ public class MiscUtilKtTest {
     }
 
     @Test
-    public void mpegFrameLengthPerRate() {
-        assertEquals(176, MiscUtilKt.mpegFrameLength(1, 3));
-        assertEquals(138, MiscUtilKt.mpegFrameLength(1, 0));
-        assertEquals(128, MiscUtilKt.mpegFrameLength(0, 1));
-        assertEquals(3840, MiscUtilKt.mpegFrameLength(2, 37));
-        assertEquals(-1, MiscUtilKt.mpegFrameLength(3, 0));
-        assertEquals(-1, MiscUtilKt.mpegFrameLength(0, -1));
-        assertEquals(-1, MiscUtilKt.mpegFrameLength(0, 38));
+    public void ac3FrameSizePerRate() {
+        assertEquals(176, MiscUtilKt.ac3FrameSize(1, 3));
+        assertEquals(138, MiscUtilKt.ac3FrameSize(1, 0));
+        assertEquals(128, MiscUtilKt.ac3FrameSize(0, 1));
+        assertEquals(3840, MiscUtilKt.ac3FrameSize(2, 37));
+        assertEquals(-1, MiscUtilKt.ac3FrameSize(3, 0));
+        assertEquals(-1, MiscUtilKt.ac3FrameSize(0, -1));
+        assertEquals(-1, MiscUtilKt.ac3FrameSize(0, 38));
     }
 
     @Test

@@ -2,6 +2,7 @@ package app.theme.adapter;
 
 import util.PathUtils;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -61,11 +62,11 @@ public class ThemeAdapter extends NativeAdsAdapter<ItemTheme> {
     }
 
     @Override
-    public void bindView(RecyclerView.ViewHolder holder1, final int position) {
+    public void bindView(RecyclerView.ViewHolder viewHolder, final int position) {
         // Every preview is resized to 330x587 and then cropped, so all cells share one size.
         RequestOptions options = new RequestOptions().override(330, 587);
         options = options.transform(new CenterCrop());
-        ThemeViewHolder holder=(ThemeViewHolder)holder1;
+        ThemeViewHolder holder=(ThemeViewHolder)viewHolder;
         ItemTheme theme = themes.get(position);
         RequestBuilder<?> requestBuilder;
         // An empty thumb means the link itself is shown as the preview and the apply icon appears.
@@ -81,7 +82,7 @@ public class ThemeAdapter extends NativeAdsAdapter<ItemTheme> {
         }
         int placeholder = R.drawable.ic_load_theme;
         requestBuilder.placeholder(placeholder).into(holder.gifView);
-        holder1.itemView.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -143,7 +144,7 @@ public class ThemeAdapter extends NativeAdsAdapter<ItemTheme> {
                         AlertDialog dialog = builder.create();
                         // A transparent window background lets the inflated layout's own
                         // background show.
-                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog.show();
                         activity.okButton.setOnClickListener(new AutoStartClickListener(activity, dialog));
                         targetView = activity.notOkButton;
@@ -162,7 +163,7 @@ public class ThemeAdapter extends NativeAdsAdapter<ItemTheme> {
                         activity.okButton = (TextView) dialogView.findViewById(R.id.na_guide_ok);
                         activity.notOkButton = (TextView) dialogView.findViewById(R.id.na_guide_not_ok);
                         AlertDialog dialog = builder.create();
-                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog.show();
                         activity.okButton.setOnClickListener(new MiPermissionClickListener(activity, dialog));
                         targetView = activity.notOkButton;
