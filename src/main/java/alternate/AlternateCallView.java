@@ -37,13 +37,13 @@ public class AlternateCallView extends CallView implements SwipeCallListener, Vi
         nameText.setId(6426);
         nameText.setTextColor(Color.WHITE);
         nameText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30);
-        LayoutParams lp = LayoutParamsFactory.withRule(-2, -2, CENTER_HORIZONTAL);
+        LayoutParams lp = LayoutParamsFactory.withRule(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, CENTER_HORIZONTAL);
         lp.setMargins(0, BlurHelper.dpToPx(50, getContext()), 0, 0);
         addView(nameText, lp);
 
         statusText = new MediumText(getContext());
         statusText.setTextColor(Color.WHITE);
-        lp = LayoutParamsFactory.withRule(-2, -2, CENTER_HORIZONTAL);
+        lp = LayoutParamsFactory.withRule(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, CENTER_HORIZONTAL);
         lp.addRule(BELOW, nameText.getId());
         addView(statusText, lp);
 
@@ -58,7 +58,7 @@ public class AlternateCallView extends CallView implements SwipeCallListener, Vi
         size = (int) (getResources().getDisplayMetrics().widthPixels * 16.7 / 100);
         swipeView = new SwipeAnswerView(getContext());
         swipeView.setSwipeCallListener(this);
-        addView(swipeView, LayoutParamsFactory.withRule(-1, size * 3, ALIGN_PARENT_BOTTOM));
+        addView(swipeView, LayoutParamsFactory.withRule(LayoutParams.MATCH_PARENT, size * 3, ALIGN_PARENT_BOTTOM));
 
         endCallButton = new WordImageView(getContext(), R.string.word_end);
         endCallButton.setImageResource(R.drawable.ic_end_call);

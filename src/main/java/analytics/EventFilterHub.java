@@ -15,8 +15,8 @@ public final class EventFilterHub {
     public final Analytics.EventSink sink;
     public final Set<String> forwardedEvents;
 
-    public EventFilterHub(EventBus provider, Analytics.EventSink subject) {
-        sink = subject;
+    public EventFilterHub(EventBus provider, Analytics.EventSink sink) {
+        this.sink = sink;
         provider.addListener(new EventForwarder(this));
         forwardedEvents = new HashSet<>();
     }

@@ -29,7 +29,7 @@ public final class EventForwarder implements EventBus.EventListener {
 
     public final EventFilterHub hub;
 
-    public EventForwarder(EventFilterHub sink) {
-        hub = sink;
+    public EventForwarder(EventFilterHub hub) {
+        this.hub = hub;
     }
 }

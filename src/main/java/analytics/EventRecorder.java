@@ -22,7 +22,7 @@ public final class EventRecorder implements EventBus.EventListener {
 
     public final EventRecorderHub hub;
 
-    public EventRecorder(EventRecorderHub sink) {
-        hub = sink;
+    public EventRecorder(EventRecorderHub hub) {
+        this.hub = hub;
     }
 }

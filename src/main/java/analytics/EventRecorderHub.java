@@ -10,8 +10,8 @@ import measurement.EventBus;
 public final class EventRecorderHub {
     public final Analytics.EventSink sink;
 
-    public EventRecorderHub(EventBus provider, Analytics.EventSink subject) {
-        sink = subject;
+    public EventRecorderHub(EventBus provider, Analytics.EventSink sink) {
+        this.sink = sink;
         provider.addListener(new EventRecorder(this));
     }
 }

@@ -54,7 +54,7 @@ public class ClassicCallView extends CallView implements ModeCallListener, View.
         View view = new View(getContext());
         view.setId(123321);
 
-        LayoutParams lp = new LayoutParams(-1, 1);
+        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
         lp.addRule(CENTER_VERTICAL);
         addView(view, lp);
 
@@ -63,7 +63,7 @@ public class ClassicCallView extends CallView implements ModeCallListener, View.
         // siblings.
         callControls.setId(9826);
         callControls.setModeCallListener(this);
-        lp = new LayoutParams(-1, -2);
+        lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         lp.addRule(BELOW, view.getId());
         addView(callControls, lp);
 
@@ -73,7 +73,7 @@ public class ClassicCallView extends CallView implements ModeCallListener, View.
         nameText.setTextColor(Color.WHITE);
         nameText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30);
 
-        lp = new LayoutParams(-2, -2);
+        lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp.addRule(CENTER_HORIZONTAL);
 
         lp.setMargins(0, BlurHelper.dpToPx(70,getContext()), 0, 0);
@@ -82,7 +82,7 @@ public class ClassicCallView extends CallView implements ModeCallListener, View.
         statusText = new MediumText(getContext());
         statusText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
         statusText.setTextColor(Color.WHITE);
-        lp = new LayoutParams(-2, -2);
+        lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp.addRule(CENTER_HORIZONTAL);
         lp.addRule(BELOW, nameText.getId());
         addView(statusText, lp);
@@ -95,14 +95,14 @@ public class ClassicCallView extends CallView implements ModeCallListener, View.
         avatarView.setBorderColor(Color.WHITE);
         avatarView.setOval(true);
         // The avatar is a square 38.6% of the screen width, e.g. 1080px gives 416px.
-        int h1 = (int)(getResources().getDisplayMetrics().widthPixels*38.6/100.0);
-        lp = LayoutParamsFactory.withRule(h1, h1, CENTER_HORIZONTAL);
+        int size = (int)(getResources().getDisplayMetrics().widthPixels*38.6/100.0);
+        lp = LayoutParamsFactory.withRule(size, size, CENTER_HORIZONTAL);
         lp.addRule(BELOW, nameText.getId());
         lp.setMargins(0, BlurHelper.dpToPx(35,getContext()), 0, 0);
         addView(avatarView, lp);
 
         LinearLayout back = new LinearLayout(getContext());
-        lp = new LayoutParams(-1, -2);
+        lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         lp.addRule(ABOVE, view.getId());
         // The negative bottom margin, 28.8% of the width, lets the keypad container reach below
         // the anchor over the controls, e.g. 1080px gives 311px.
@@ -113,14 +113,14 @@ public class ClassicCallView extends CallView implements ModeCallListener, View.
         // The keypad starts hidden and is toggled by control id 22.
         keypadView.setVisibility(INVISIBLE);
         keypadView.setPadResultListener(this);
-        back.addView(keypadView, new LinearLayout.LayoutParams(-1, -2));
+        back.addView(keypadView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         endCallButton = new WordImageView(getContext(), R.string.word_end);
         endCallButton.setImageResource(R.drawable.ic_end_call_galaxy);
         endCallButton.setOnClickListener(this);
         // The end button width uses the same 16.7% of width as SwipeAnswerView's buttonRadius.
-        h1 = (int)(getResources().getDisplayMetrics().widthPixels*16.7/100.0);
-        lp = new LayoutParams(h1, -1);
+        size = (int)(getResources().getDisplayMetrics().widthPixels*16.7/100.0);
+        lp = new LayoutParams(size, LayoutParams.MATCH_PARENT);
         lp.addRule(CENTER_HORIZONTAL);
         lp.addRule(BELOW, callControls.getId());
         lp.setMargins(0, 0, 0, BlurHelper.dpToPx(40,getContext()));
@@ -129,7 +129,7 @@ public class ClassicCallView extends CallView implements ModeCallListener, View.
         swipeView = new SwipeAnswerView(getContext());
         swipeView.setSwipeCallListener(this);
         // The swipe view covers the bottom half of the screen height.
-        lp = new LayoutParams(-1, getResources().getDisplayMetrics().heightPixels/2);
+        lp = new LayoutParams(LayoutParams.MATCH_PARENT, getResources().getDisplayMetrics().heightPixels/2);
         lp.addRule(ALIGN_PARENT_BOTTOM);
         addView(swipeView, lp);
 
@@ -223,9 +223,9 @@ public class ClassicCallView extends CallView implements ModeCallListener, View.
      * activity must be a CallActivity, or the cast throws.
      */
     @Override
-    public void onPadResult(String s){
+    public void onPadResult(String key){
 
-        ((CallActivity)hostActivity).playDtmf(s);
+        ((CallActivity)hostActivity).playDtmf(key);
     }
     /**
      * The end-call button takes the same path as a swipe decline.

@@ -37,14 +37,14 @@ public class DefaultCallView extends CallView implements SwipeCallListener, View
         nameText.setId(6426);
         nameText.setTextColor(Color.WHITE);
         nameText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30);
-        LayoutParams lp = LayoutParamsFactory.withRule(-2, -2, CENTER_HORIZONTAL);
+        LayoutParams lp = LayoutParamsFactory.withRule(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, CENTER_HORIZONTAL);
         lp.setMargins(0, BlurHelper.dpToPx(70, getContext()), 0, 0);
         addView(nameText, lp);
 
         statusText = new MediumText(getContext());
         statusText.setId(6427);
         statusText.setTextColor(Color.WHITE);
-        lp = LayoutParamsFactory.withRule(-2, -2, CENTER_HORIZONTAL);
+        lp = LayoutParamsFactory.withRule(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, CENTER_HORIZONTAL);
         lp.addRule(BELOW, nameText.getId());
         addView(statusText, lp);
 
@@ -58,7 +58,7 @@ public class DefaultCallView extends CallView implements SwipeCallListener, View
 
         swipeView = new SwipeAnswerView(getContext());
         swipeView.setSwipeCallListener(this);
-        addView(swipeView, LayoutParamsFactory.withRule(-1, getResources().getDisplayMetrics().heightPixels / 2, ALIGN_PARENT_BOTTOM));
+        addView(swipeView, LayoutParamsFactory.withRule(LayoutParams.MATCH_PARENT, getResources().getDisplayMetrics().heightPixels / 2, ALIGN_PARENT_BOTTOM));
 
         endCallButton = new WordImageView(getContext(), R.string.word_end);
         endCallButton.setImageResource(R.drawable.ic_end_call_galaxy);

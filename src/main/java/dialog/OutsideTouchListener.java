@@ -38,8 +38,8 @@ public class OutsideTouchListener implements View.OnTouchListener {
         int top = insetTop + parent.getTop();
         int width = parent.getWidth();
         int height = parent.getHeight();
-        RectF outsideRect = new RectF(left, top, left + width, top + height);
-        if (outsideRect.contains(event.getX(), event.getY()))
+        RectF contentRect = new RectF(left, top, left + width, top + height);
+        if (contentRect.contains(event.getX(), event.getY()))
             return false;
 
         // A copy is changed, so the event given to this listener keeps its own action and
@@ -49,7 +49,7 @@ public class OutsideTouchListener implements View.OnTouchListener {
             // a release outside the content is passed on as ACTION_OUTSIDE
             newEvent.setAction(MotionEvent.ACTION_OUTSIDE);
         }
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             // before API 28, pass a down event placed just outside the window instead
             newEvent.setAction(MotionEvent.ACTION_DOWN);
             // Offsetting by the slop plus one keeps the point beyond the window's slop margin.

@@ -38,10 +38,10 @@ public final class DispatchRunnable implements Runnable {
 
     public final int kind;
 
-    public DispatchRunnable(Object obj, Object obj2, int i) {
-        this.kind = i;
-        this.first = obj;
-        this.second = obj2;
+    public DispatchRunnable(Object first, Object second, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
@@ -71,11 +71,11 @@ public final class DispatchRunnable implements Runnable {
                     observer = new ActivityStopScope.StopObserverFragment();
                     FragmentRegistry supportFragmentManager = activity.getSupportFragmentManager();
                     PendingTransaction transaction = new PendingTransaction(supportFragmentManager);
-                    transaction.addOperation(0, observer, "FirestoreOnStopObserverSupportFragment", 1);
+                    transaction.addOperation(0, observer, "FirestoreOnStopObserverSupportFragment", PendingTransaction.OP_ADD);
                     transaction.commitAllowingLoss();
-                    FragmentRegistry supportFragmentManager2 = activity.getSupportFragmentManager();
-                    supportFragmentManager2.executePending(true);
-                    supportFragmentManager2.flushPostponed();
+                    FragmentRegistry fragments = activity.getSupportFragmentManager();
+                    fragments.executePending(true);
+                    fragments.flushPostponed();
                 }
 
                 ActivityStopScope.RunnableList callbacks = observer.callbacks;

@@ -9,8 +9,8 @@ import android.os.IInterface;
 public class BinderProxyBase implements IInterface {
     public final String interfaceDescriptor;
 
-    public BinderProxyBase(IBinder iBinder, String descriptor) {
-        binder = iBinder;
+    public BinderProxyBase(IBinder binder, String descriptor) {
+        this.binder = binder;
         interfaceDescriptor = descriptor;
     }
 

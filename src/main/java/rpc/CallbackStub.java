@@ -27,9 +27,9 @@ import client.CallbackHandler;
 public class CallbackStub extends Binder implements IInterface {
     @Override
     public final boolean onTransact(int transactionId, Parcel in, Parcel out, int flags) throws RemoteException {
-        // Codes above 0xffffff go to Binder's own handling first. Lower codes must carry the
+        // Codes above LAST_CALL_TRANSACTION go to Binder's own handling first. Lower codes must carry the
         // matching interface token, or enforceInterface throws before any data is read.
-        if (transactionId > 0xffffff) {
+        if (transactionId > IBinder.LAST_CALL_TRANSACTION) {
             if (super.onTransact(transactionId, in, out, flags)) {
                 return true;
             }
@@ -81,7 +81,7 @@ public class CallbackStub extends Binder implements IInterface {
             out.writeNoException();
         }
         return success;
-    };
+    }
 
     public CallbackStub (String name) {
         attachInterface(this, name);

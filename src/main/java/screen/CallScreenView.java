@@ -47,22 +47,22 @@ public class CallScreenView extends CallView implements SwipeCallListener, OnCli
 
     public CallScreenView(Context context) {
         super(context);
-        View v2 = new View(getContext());
-        v2.setId(121212);
-        RelativeLayout.LayoutParams par2 = new RelativeLayout.LayoutParams(
+        View centerLine = new View(getContext());
+        centerLine.setId(121212);
+        RelativeLayout.LayoutParams centerLineParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, 1);
-        par2.addRule(RelativeLayout.CENTER_VERTICAL);
-        addView(v2, par2);
+        centerLineParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        addView(centerLine, centerLineParams);
 
         avatarView = new RoundedImageView(getContext());
-        ((RoundedImageView) avatarView).setOval(true);
-        ((RoundedImageView) avatarView).setCornerRadius(10.0f);
-        ((RoundedImageView) avatarView).setBorderWidth(5.0f);
-        ((RoundedImageView) avatarView).setBorderColor(Color.BLACK);
+        avatarView.setOval(true);
+        avatarView.setCornerRadius(10.0f);
+        avatarView.setBorderWidth(5.0f);
+        avatarView.setBorderColor(Color.BLACK);
 
         // The avatar side is 5/12 of the screen width, for example 450 px on a 1080 px screen.
-        int height2 = (int) (((getResources().getDisplayMetrics().widthPixels * 5) / 12));
-        RelativeLayout.LayoutParams par = LayoutParamsFactory.withRule(height2, height2, RelativeLayout.CENTER_IN_PARENT);
+        int avatarSize = getResources().getDisplayMetrics().widthPixels * 5 / 12;
+        RelativeLayout.LayoutParams par = LayoutParamsFactory.withRule(avatarSize, avatarSize, RelativeLayout.CENTER_IN_PARENT);
         addView(avatarView, par);
 
 
@@ -189,8 +189,8 @@ public class CallScreenView extends CallView implements SwipeCallListener, OnCli
     }
 
     @Override
-    public void onPadResult(String s) {
-        ((CallActivity) hostActivity).playDtmf(s);
+    public void onPadResult(String key) {
+        ((CallActivity) hostActivity).playDtmf(key);
 
     }
 

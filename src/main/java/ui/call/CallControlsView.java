@@ -50,8 +50,8 @@ public class CallControlsView extends LinearLayout implements View.OnClickListen
 
     // Each button is 14.4% of the screen width, so the two rows are as high as the 28.8% the
     // keypad of ClassicCallView reaches down over them.
-    public final ImageView addControl(LinearLayout row, int id, int icon, int word) {
-        ImageView button = new WordImageView(getContext(), word);
+    public final ImageView addControl(LinearLayout row, int id, int icon, int wordRes) {
+        ImageView button = new WordImageView(getContext(), wordRes);
         button.setId(id);
         button.setImageResource(icon);
         button.setBackgroundResource(R.drawable.sel_tran);

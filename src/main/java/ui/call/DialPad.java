@@ -71,8 +71,8 @@ public class DialPad extends LinearLayout implements View.OnClickListener {
         ll2.setGravity(Gravity.CENTER_HORIZONTAL);
         // key views carry their value offset by 60 so onClick can recover it
         ll2.setId(i + 60);
-        int p = BlurHelper.dpToPx(3, getContext());
-        ll2.setPadding(p, p, p, p);
+        int padding = BlurHelper.dpToPx(3, getContext());
+        ll2.setPadding(padding, padding, padding, padding);
         LayoutParams par = new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1);
         ll.addView(ll2, par);
         TextView tv = new BoldText(getContext());
@@ -134,7 +134,7 @@ public class DialPad extends LinearLayout implements View.OnClickListener {
                     break;
                 // Digit keys subtract the offset, so ID 65 yields "5".
                 default:
-                    resultListener.onPadResult(new StringBuilder().append("").append(v.getId() - 60).toString());
+                    resultListener.onPadResult(String.valueOf(v.getId() - 60));
                     break;
 
             }

@@ -31,18 +31,18 @@ public class SwipeAnswerView extends RelativeLayout {
         addView(answerButton, pa);
 
 
-        MediumText tv1 = createLabel(getResources().getString(R.string.swipe_up_to_answer));
+        MediumText answerHint = createLabel(getResources().getString(R.string.swipe_up_to_answer));
         RelativeLayout.LayoutParams par = LayoutParamsFactory.withRule(RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.CENTER_HORIZONTAL);
         par.setMargins(0, width / 4, 0, 0);
-        addView(tv1, par);
+        addView(answerHint, par);
 
-        MediumText tv2 = createLabel(getResources().getString(R.string.swipe_down_to_reject));
+        MediumText rejectHint = createLabel(getResources().getString(R.string.swipe_down_to_reject));
         RelativeLayout.LayoutParams par2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         par2.addRule(RelativeLayout.CENTER_HORIZONTAL);
         par2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         par2.setMargins(0, 0, 0, width / 4);
-        addView(tv2, par2);
+        addView(rejectHint, par2);
 
 
     }

@@ -27,17 +27,17 @@ import java.util.List;
 public class WorkConstraintsTracker implements BaseConstraintController.Callback {
     public static final String TAG = WorkLogger.tagFor("WorkConstraintsTracker");
 
-    public final ConstraintsListener tracker;
+    public final ConstraintsListener listener;
     public final BaseConstraintController<?>[] constraints;
     public final Object lock;
 
     public WorkConstraintsTracker(Context context,
                                   TaskScheduler taskExecutor,
-                                  ConstraintsListener callback) {
+                                  ConstraintsListener listener) {
         // Controllers get the application context, not the caller's, so they never hold an
         // activity context.
         Context appContext = context.getApplicationContext();
-        this.tracker = callback;
+        this.listener = listener;
         this.constraints = new BaseConstraintController[]{
                 new ChargingController(appContext, taskExecutor),
                 new BatteryLevelController(appContext, taskExecutor),
@@ -81,14 +81,14 @@ public class WorkConstraintsTracker implements BaseConstraintController.Callback
                     unconstrained.add(workSpecId);
                 }
             }
-            tracker.onAllConstraintsMet(unconstrained);
+            listener.onAllConstraintsMet(unconstrained);
         }
     }
 
     @Override
     public void onConstraintNotMet(List<String> workSpecIds) {
         synchronized (lock) {
-            tracker.onAllConstraintsNotMet(workSpecIds);
+            listener.onAllConstraintsNotMet(workSpecIds);
         }
     }
 
