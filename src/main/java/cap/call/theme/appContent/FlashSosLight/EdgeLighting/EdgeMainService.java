@@ -94,28 +94,28 @@ public class EdgeMainService extends Service {
             settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             int icon = R.mipmap.ic_launcher;
             PendingIntent pIntent = PendingIntent.getActivity(this, 0, settingsIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            NotificationManager notificationManager3 = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            Notification.Builder nb9 = new Notification.Builder(EdgeMainService.this);
+            NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            Notification.Builder builder = new Notification.Builder(EdgeMainService.this);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 String NOTIFICATION_CHANNEL_ID = "370";
                 String channelName = "App lock background task ";
                 NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_LOW);
                 notificationChannel.setShowBadge(false);
-                notificationManager3.createNotificationChannel(notificationChannel);
-                nb9.setSmallIcon(icon);
-                nb9.setChannelId(NOTIFICATION_CHANNEL_ID);
-                nb9.setContentTitle(EdgeMainService.this.getString(R.string.app_name))
+                notificationManager.createNotificationChannel(notificationChannel);
+                builder.setSmallIcon(icon);
+                builder.setChannelId(NOTIFICATION_CHANNEL_ID);
+                builder.setContentTitle(EdgeMainService.this.getString(R.string.app_name))
                         .setAutoCancel(false).setOngoing(true).setDefaults(Notification.DEFAULT_ALL).setContentIntent(pIntent);
                 // The same id, 1664, is used for notify and startForeground, so only one
                 // notification is shown.
-                notificationManager3.notify(1664, nb9.build());
-                startForeground(1664, nb9.build());
+                notificationManager.notify(1664, builder.build());
+                startForeground(1664, builder.build());
             } else {
-                nb9.setSmallIcon(icon);
-                nb9.setContentTitle(EdgeMainService.this.getString(R.string.app_name))
+                builder.setSmallIcon(icon);
+                builder.setContentTitle(EdgeMainService.this.getString(R.string.app_name))
                         .setAutoCancel(false).setOngoing(true).setDefaults(Notification.DEFAULT_ALL).setContentIntent(pIntent);
-                nb9.setColor(getResources().getColor(R.color.cl7)).build();
-                notificationManager3.notify(1664, nb9.build());
+                builder.setColor(getResources().getColor(R.color.cl7)).build();
+                notificationManager.notify(1664, builder.build());
             }
 
             prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
@@ -184,26 +184,26 @@ public class EdgeMainService extends Service {
 
         int icon = R.mipmap.ic_launcher;
         PendingIntent pIntent = PendingIntent.getActivity(EdgeMainService.this, 0, new Intent(this, EdgeSettingActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        NotificationManager notificationManager3 = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification.Builder nb9 = new Notification.Builder(EdgeMainService.this);
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification.Builder builder = new Notification.Builder(EdgeMainService.this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String NOTIFICATION_CHANNEL_ID = "370";
             String channelName = "App lock background task ";
             NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_LOW);
             notificationChannel.setShowBadge(false);
-            notificationManager3.createNotificationChannel(notificationChannel);
-            nb9.setSmallIcon(icon);
-            nb9.setChannelId(NOTIFICATION_CHANNEL_ID);
-            nb9.setContentTitle(EdgeMainService.this.getString(R.string.app_name))
+            notificationManager.createNotificationChannel(notificationChannel);
+            builder.setSmallIcon(icon);
+            builder.setChannelId(NOTIFICATION_CHANNEL_ID);
+            builder.setContentTitle(EdgeMainService.this.getString(R.string.app_name))
                     .setAutoCancel(false).setOngoing(true).setDefaults(Notification.DEFAULT_ALL).setContentIntent(pIntent);
-            notificationManager3.notify(1664, nb9.build());
-            startForeground(1664, nb9.build());
+            notificationManager.notify(1664, builder.build());
+            startForeground(1664, builder.build());
         } else {
-            nb9.setSmallIcon(icon);
-            nb9.setContentTitle(EdgeMainService.this.getString(R.string.app_name))
+            builder.setSmallIcon(icon);
+            builder.setContentTitle(EdgeMainService.this.getString(R.string.app_name))
                     .setAutoCancel(false).setOngoing(true).setDefaults(Notification.DEFAULT_ALL).setContentIntent(pIntent);
-            nb9.setColor(getResources().getColor(R.color.cl7)).build();
-            notificationManager3.notify(1664, nb9.build());
+            builder.setColor(getResources().getColor(R.color.cl7)).build();
+            notificationManager.notify(1664, builder.build());
         }
         // The base Service returns START_STICKY, so the system may recreate the service after
         // killing it.
